@@ -1,0 +1,665 @@
+package com.evbelor.controlcenter.utils
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.multidex.MultiDex
+import app.ads.core.event.callback.AdEventCallback
+import com.evbelor.ads.library.AdManager2
+import com.evbelor.ads.library.BaseApplication
+import com.evbelor.ads.library.util.Utils
+import com.evbelor.controlcenter.R
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import java.lang.ref.WeakReference
+
+/**
+ * Application subclass that stores ad ids, the mediation type and update info fetched from the
+ * realtime database, and routes banner, interstitial and reward requests to AdManager2 by the
+ * active ad type.
+ */
+class ControlCentreiosApplication : BaseApplication() {
+
+    private var preferences: PrefsManager? = null
+    private var firebaseDatabase: FirebaseDatabase? = null
+    private var databaseReference: DatabaseReference? = null
+    private var adsReference: DatabaseReference? = null
+
+    private lateinit var firebaseAnalytics: FirebaseAnalytics
+    var isAdsReady: Boolean = false
+
+    var updateMessage = ""
+    var updateButtonTitle = ""
+    var updateLink = ""
+    var mandatoryVersion = ""
+    var optionalVersion = ""
+
+    private val adCallback = AdEventCallback(this)
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+
+    }
+
+    /**
+     * MultiDex.install runs again here after attachBaseContext. Analytics and preferences must be
+     * ready before initAds, since the ad getters read preferences.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        MultiDex.install(this)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        firebaseAnalytics.setAnalyticsCollectionEnabled(true)
+        preferences = PrefsManager(applicationContext)
+        initAds()
+
+    }
+
+
+    /**
+     * Logs the event with an empty parameter bundle.
+     */
+    override fun logEvent(key: String) {
+
+        val params = Bundle()
+        firebaseAnalytics.logEvent(key, params)
+
+    }
+
+    /**
+     * Does nothing unless ads are turned on. A type that matches none of the three networks also
+     * loads nothing.
+     */
+    fun showInterstitial(screenName: String) {
+        if (preferences?.showAdsStatus == true) {
+            val adType =
+                getAdType(java.lang.ref.WeakReference<Context>(this@ControlCentreiosApplication))
+            if (adType == AdManager2.instance.admobType) {
+                AdManager2.instance.loadAdmobInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
+            } else if (adType == AdManager2.instance.facebookType) {
+                AdManager2.instance.loadFacebookInterstitial(screenName,
+                    WeakReference<Context>(this@ControlCentreiosApplication))
+            } else if (adType == AdManager2.instance.startAppType) {
+                AdManager2.instance.loadStartAppInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
+            }
+        }
+    }
+
+    /**
+     * Only the Admob type is handled, and the reward is only loaded, not shown (last argument
+     * false). For any other type or with ads off, no callback runs.
+     */
+    fun loadInterstitial(
+        screenName: String,
+        activityRefrence: WeakReference<Activity>,
+        sucessBlock: () -> Unit,
+        loadingCallback: (Boolean) -> Unit,
+        noAdCallback: () -> Unit
+    ) {
+
+        if (preferences?.showAdsStatus == true) {
+            val adType = getAdType(WeakReference<Context>(this@ControlCentreiosApplication))
+            if (adType == AdManager2.instance.admobType) {
+                AdManager2.instance.loadAdmobReward(
+                    screenName,
+                    activityRefrence,
+                    sucessBlock,
+                    loadingCallback,
+                    noAdCallback,
+                    false
+                )
+            }
+        }
+    }
+
+
+    // Each getter below returns the stored value when usable, otherwise the bundled default
+    fun getAdType(activityWeakReference: WeakReference<Context>): String {
+        var namg: String?
+        try {
+            namg = preferences?.adType
+            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "ADTYPE",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+                // Writes back the same value it just read, so preferences are unchanged.
+                preferences?.adType = namg
+                namg
+            } else {
+                ApplicationConstants.AD_TYPE
+            }
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+
+        // Reached only when reading preferences threw. The bundled default is returned in that
+        // case too.
+        return ApplicationConstants.AD_TYPE
+    }
+
+    /**
+     * Same rules as getAdType, with "AD_TYPE_ALTERNATIVE" as the placeholder.
+     */
+    fun getAlternativeAdType(activityWeakReference: WeakReference<Context>): String {
+
+        var namg: String?
+        try {
+            namg = preferences?.adTypeAlternative
+            if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "AD_TYPE_ALTERNATIVE",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+                preferences?.adTypeAlternative = namg
+                return namg
+            } else {
+                return ApplicationConstants.AD_TYPE_ALTERNATIVE
+            }
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+
+
+        return ApplicationConstants.AD_TYPE_ALTERNATIVE
+    }
+
+
+    fun getAdmobInterstitialId(activityWeakReference: WeakReference<Context>): String {
+        var namg: String?
+        try {
+            namg = preferences?.interstitial
+            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "INTESTRIAL",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+
+                preferences?.interstitial = namg
+                namg
+            } else {
+                ApplicationConstants.ADMOB_INTESTIRIAL_ID
+            }
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+
+        return ApplicationConstants.ADMOB_INTESTIRIAL_ID
+    }
+
+    fun getAdmobBannerId(activityWeakReference: WeakReference<Context>): String {
+        var namg: String?
+        try {
+            namg = preferences?.banner
+            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "BANNER",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+                preferences?.banner = (namg)
+                namg
+            } else {
+                ApplicationConstants.ADMOB_BANNER_ID
+            }
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+
+
+        return ApplicationConstants.ADMOB_BANNER_ID
+    }
+
+    fun getAdmobRewardId(activityWeakReference: WeakReference<Context>): String {
+        var namg: String?
+        try {
+            namg = preferences?.admobReward
+            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "REWARD",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+                preferences?.admobReward = (namg)
+                namg
+            } else {
+                ApplicationConstants.ADMOB_REWARD
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return ApplicationConstants.ADMOB_REWARD
+    }
+
+    /**
+     * Shares the "BANNER" placeholder with the Admob banner getter.
+     */
+    fun getFacebookBannerId(activityWeakReference: WeakReference<Context>): String {
+        var namg: String?
+        try {
+            namg = preferences?.fbBanner
+            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "BANNER",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+                preferences?.fbBanner = (namg)
+                namg
+            } else {
+                ApplicationConstants.FACEBOOK_BANNER_ID
+            }
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+
+
+        return ApplicationConstants.FACEBOOK_BANNER_ID
+    }
+
+    fun getFacebookInterstitialId(activityWeakReference: WeakReference<Context>): String {
+        var namg: String?
+        try {
+            namg = preferences?.fbInterstitial
+            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+                    "INTESTRIAL",
+                    ignoreCase = true
+                ) && !namg.equals("null", ignoreCase = true)
+            ) {
+                preferences?.fbInterstitial = (namg)
+                namg
+            } else {
+                ApplicationConstants.FACEBOOK_INTESTIRIAL_ID
+            }
+        } catch (e: Exception) {
+
+            e.printStackTrace()
+        }
+
+
+        return ApplicationConstants.FACEBOOK_INTESTIRIAL_ID
+    }
+
+    fun fetchRemoteConfig(d: View.OnClickListener?) {
+        try {
+            // The update fields are reset to bundled strings and the store page link before each
+            // fetch. A server value replaces them only if the matching key arrives.
+            updateMessage = getString(R.string.update_message)
+            updateButtonTitle = getString(R.string.update)
+            updateLink = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"
+
+            if (Utils.isInternetAvailable(this)) {
+
+                firebaseDatabase = FirebaseDatabase.getInstance()
+                databaseReference = firebaseDatabase!!.reference
+                adsReference = databaseReference!!.child(ApplicationConstants.multiAdsName)
+                // Report a connection problem if no answer has arrived in time
+                Handler().postDelayed({
+                    if (!fetchComplete) {
+                        d?.let { showInternetError(it) }
+                    }
+                }, 9000)
+
+                adsReference!!.b(object : ValueEventListener {
+
+                    override fun onCancelled(databaseError: DatabaseError) {
+
+                        finishFetch(d)
+                    }
+
+                    // Marks the fetch complete before the loop so the pending timer stays quiet
+                    // even while this loop is still running.
+                    override fun onDataChange(dataSnapshot: DataSnapshot) {
+                        fetchComplete = true
+                        for (child in dataSnapshot.children) {
+
+
+                            // Children that pass child.g() are treated as groups (Admob, StartApp,
+                            // Facebook, update) and their own children are read. All others are
+                            // single values such as MediationType or ShowAdsStatus, handled in the
+                            // else branch below.
+                            if (child.g()) {
+                                if (Utils.isKey(child, "Admob")) {
+                                    if (child.g()) {
+                                        for (admobVal in child.children) {
+                                            try {
+                                                // The key checked is the group's key, not
+                                                // admobVal's, so each test compares "Admob" against
+                                                // "Intestrial", "Banner1" and "AppId".
+                                                if (Utils.isKey(child, "Intestrial")) {
+                                                    ApplicationConstants.ADMOB_INTESTIRIAL_ID =
+                                                        admobVal.e().toString()
+                                                    preferences?.interstitial =
+                                                        (admobVal.e().toString())
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.isKey(child, "Banner1")) {
+                                                    ApplicationConstants.ADMOB_BANNER_ID =
+                                                        admobVal.e().toString()
+                                                    preferences?.banner =
+                                                        (admobVal.e().toString())
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.isKey(child, "AppId")) {
+                                                    ApplicationConstants.admobAppId =
+                                                        admobVal.e().toString()
+                                                    preferences?.appId =
+                                                        (admobVal.e().toString())
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                        }
+                                    }
+                                } else if (Utils.isKey(child, "StartApp")) {
+                                    if (child.g()) {
+                                        for (startVal in child.children) {
+
+
+                                            try {
+                                                if (Utils.isKey(child, "AppId")) {
+                                                    ApplicationConstants.startAppId =
+                                                        startVal.e().toString()
+                                                    preferences?.startAppId =
+                                                        (startVal.e().toString())
+
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                        }
+                                    }
+                                }
+                                // This is a separate if rather than part of the else-if chain
+                                // above, so a child is checked against "Facebook" whatever matched
+                                // before.
+                                if (Utils.isKey(child, "Facebook")) {
+                                    if (child.g()) {
+                                        for (appIdv in child.children) {
+
+
+                                            try {
+                                                if (Utils.isKey(child, "IntestrialId")) {
+                                                    ApplicationConstants.FACEBOOK_INTESTIRIAL_ID =
+                                                        appIdv.e().toString()
+                                                    // Unlike the other groups this uses !!, so a null
+                                                    // preferences throws here. The exception is caught
+                                                    // just below, and that value is skipped.
+                                                    preferences!!.fbInterstitial =
+                                                        (appIdv.e().toString())
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.isKey(child, "BannerId")) {
+                                                    ApplicationConstants.FACEBOOK_BANNER_ID = appIdv.e().toString()
+                                                    preferences!!.fbBanner =
+                                                        (appIdv.e().toString())
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+
+                                        }
+                                    }
+                                }
+                                // Version keys are matched ignoring case, so "MandatoryVersion"
+                                // and "mandatoryVersion" both fill mandatoryVersion. If a key
+                                // repeats, the last value read wins.
+                                if (Utils.hasKey(child)) {
+                                    if (child.key.equals("update", ignoreCase = true)) {
+                                        for (version in child.children) {
+
+                                            try {
+                                                if (Utils.hasKey(version)) {
+                                                    if (version.key
+                                                            .equals("mandatoryVersion", true)
+                                                    ) {
+                                                        mandatoryVersion =
+                                                            version.e().toString()
+                                                    }
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.hasKey(version)) {
+                                                    if (version.key
+                                                            .equals("optionalVersion", true)
+                                                    ) {
+                                                        optionalVersion =
+                                                            version.e().toString()
+                                                    }
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.hasKey(version)) {
+                                                    if (version.key
+                                                            .equals("message", true)
+                                                    ) {
+                                                        updateMessage = version.e().toString()
+                                                    }
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.hasKey(version)) {
+                                                    if (version.key
+                                                            .equals("buttontitile", true)
+                                                    ) {
+                                                        updateButtonTitle =
+                                                            version.e().toString()
+                                                    }
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                            try {
+                                                if (Utils.hasKey(version)) {
+                                                    if (version.key
+                                                            .equals("navigationlink", true)
+                                                    ) {
+                                                        updateLink = version.e().toString()
+                                                    }
+                                                }
+                                            } catch (e: Exception) {
+                                                e.printStackTrace()
+                                            }
+
+                                        }
+
+                                    }
+                                }
+                            } else {
+
+                                if (Utils.isKey(child, "MediationType")) {
+                                    preferences?.adType = (child.e().toString())
+                                } else if (Utils.isKey(child, "AlternativeMediationType")) {
+                                    preferences?.adTypeAlternative = (child.e().toString())
+                                } else if (Utils.isKey(child, "serviceAd")) {
+                                    preferences?.serviceAd = (child.e().toString())
+                                } else if (Utils.isKey(child, "ShowAdsStatus")) {
+                                    // Ads are on only when the stored value is exactly "T". Any
+                                    // other value, including "t" or "true", turns them off and is
+                                    // saved to preferences.
+                                    ApplicationConstants.showAdsDefault = child.e().toString() == "T"
+                                    preferences?.showAdsStatus = (ApplicationConstants.showAdsDefault)
+                                }
+                            }
+
+                        }
+                        // Called after every child has been read so the listener sees the saved
+                        // ids and update fields. A field that was absent keeps its earlier or
+                        // default value.
+                        finishFetch(d)
+                    }
+                })
+
+            } else {
+                // With no connection, the listener is called right away and no fetch is made. When
+                // there is no listener, the NullPointerException thrown here lands in the catch
+                // below, which calls finishFetch with null, so nothing is notified.
+                Utils.log("got into getFirebasedata no internet")
+                if (d != null)
+                    d.onClick(null)
+                else
+                    throw java.lang.NullPointerException()
+            }
+        } catch (e: Exception) {
+            // Any failure before the listener is attached still marks the fetch complete and calls
+            // the listener, so callers are not left waiting.
+            e.printStackTrace()
+            finishFetch(d)
+        }
+
+    }
+
+    /**
+     * The toast's own failure is caught so the listener is still called.
+     */
+    private fun showInternetError(d: View.OnClickListener?) {
+        try {
+            Toast.makeText(
+                this@ControlCentreiosApplication,
+                "" + getString(R.string.internet_error_firebase),
+                Toast.LENGTH_SHORT
+            ).show()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        d?.onClick(null)
+    }
+
+    /**
+     * Sets the completion flag before notifying, so the timer will not also call the listener once
+     * this has run first.
+     */
+    private fun finishFetch(d: View.OnClickListener?) {
+        fetchComplete = true
+
+        d?.onClick(null)
+    }
+
+    /**
+     * Values are read from preferences when usable, else from ApplicationConstants. Ids fetched
+     * later are not passed on by fetchRemoteConfig, so they reach AdManager2 only at the next
+     * initAds call.
+     */
+    fun initAds() {
+        AdManager2.instance.configure(
+            getAdType(
+                WeakReference<Context>(this@ControlCentreiosApplication)
+            ), getAlternativeAdType(
+                WeakReference<Context>(this@ControlCentreiosApplication)
+            ),
+            adCallback,
+            getAdmobInterstitialId(WeakReference<Context>(this@ControlCentreiosApplication)),
+            getAdmobBannerId(WeakReference<Context>(this@ControlCentreiosApplication)),
+            getFacebookInterstitialId(WeakReference<Context>(this@ControlCentreiosApplication)),
+            getFacebookBannerId(WeakReference<Context>(this@ControlCentreiosApplication)),
+            getAdmobRewardId(WeakReference<Context>(this@ControlCentreiosApplication))
+        )
+
+    }
+
+    /**
+     * Set only by onDataChange and finishFetch; the 9000 ms timer in fetchRemoteConfig reads it to
+     * decide whether to show the connection error. It is never reset, so once one fetch has
+     * finished, the timer of a later fetch never reports an error.
+     */
+    private var fetchComplete = false
+    fun showBanner(screenName: String, adsLayout: ViewGroup, paddingView: Boolean?) {
+        if (preferences?.showAdsStatus == true) {
+            val adType =
+                getAdType(java.lang.ref.WeakReference<Context>(this@ControlCentreiosApplication))
+            if (adType == AdManager2.instance.admobType) {
+                AdManager2.instance.loadAdmobBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
+            } else if (adType == AdManager2.instance.facebookType) {
+                AdManager2.instance.loadFacebookBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
+            } else if (adType == AdManager2.instance.startAppType) {
+                AdManager2.instance.loadStartAppBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
+            }
+        }
+    }
+
+    /**
+     * Shows whichever interstitial is ready, in the order Admob, Facebook, StartApp. If none is
+     * ready, one is loaded for the current ad type instead of being shown.
+     */
+    fun showAd(screenName: String) {
+        if (preferences?.showAdsStatus == true) {
+            if (AdManager2.instance.isAdmobInterstitialLoaded) {
+                AdManager2.instance.showAdmobInterstitial(screenName)
+            } else if (AdManager2.instance.isFacebookInterstitialLoaded) {
+                AdManager2.instance.showFacebookInterstitial(screenName)
+            } else if (AdManager2.instance.isStartAppInterstitialShowing) {
+                AdManager2.instance.showStartAppInterstitial(
+                    screenName,
+                    WeakReference(this@ControlCentreiosApplication)
+                )
+            } else {
+                showInterstitial(screenName)
+            }
+        }
+    }
+
+    /**
+     * With ads off, loadingCallback(false) then sucessBlock run at once, so the caller goes on as
+     * if the ad had finished. With ads on, a loaded reward is shown, otherwise it is loaded with
+     * true as the last argument.
+     */
+    fun loadAdWithCallbacks(
+        screenName: String,
+        activityRefrence: WeakReference<Activity>,
+        sucessBlock: () -> Unit,
+        loadingCallback: (Boolean) -> Unit,
+        noAdCallback: () -> Unit
+    ) {
+        if(preferences?.showAdsStatus == true) {
+
+            if (AdManager2.instance.isAdmobRewardLoaded) {
+                AdManager2.instance.showAdmobReward(screenName,loadingCallback)
+            } else {
+                AdManager2.instance.loadAdmobReward(screenName,activityRefrence,sucessBlock,loadingCallback,noAdCallback,true)
+            }
+
+        }else{
+            loadingCallback(false)
+            sucessBlock()
+        }
+    }
+
+}
