@@ -46,21 +46,21 @@ public class AppListAdapter extends BaseAdapter {
         // any other mode leaves selectedItem null, so the placeholder is marked selected and
         // clicks save nothing.
         if (mode == 0) {
-            selectedItem = settings.getFavoriteApp1();
+            selectedItem = settings.getApp1();
         } else if (mode == 1) {
-            selectedItem = settings.getFavoriteApp2();
+            selectedItem = settings.getApp2();
         }  else if (mode == 2) {
-            selectedItem = settings.getFavoriteApp3();
+            selectedItem = settings.getApp3();
         }  else if (mode == 3) {
-            selectedItem = settings.getFavoriteApp4();
+            selectedItem = settings.getApp4();
         } else if (mode == 21) {
-            selectedItem = settings.getAltFavoriteApp1();
+            selectedItem = settings.getApp21();
         } else if (mode == 22) {
-            selectedItem = settings.getAltFavoriteApp2();
+            selectedItem = settings.getApp22();
         } else if (mode == 23) {
-            selectedItem = settings.getAltFavoriteApp3();
+            selectedItem = settings.getApp33();
         } else if (mode == 24) {
-            selectedItem = settings.getAltFavoriteApp4();
+            selectedItem = settings.getApp44();
         }
         if (selectedItem != null) {
             for (AppItem info : this.items) {
@@ -120,9 +120,9 @@ public class AppListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
         }
-        // This overrides the isSelected state set just above, so the stored favourite is only
-        // shown checked after a click sets selectedPosition; initially no row is checked.
-        holder.checkBox.setChecked(position == selectedPosition);
+        // Until a click sets selectedPosition, the stored favourite marked in the constructor stays
+        // checked.
+        holder.checkBox.setChecked(selectedPosition == -1 ? info.isSelected() : position == selectedPosition);
         holder.checkBox.setTag(position);
         holder.iconView.setTag(position);
         // Listeners are recreated on every bind because recycled rows change position.
@@ -150,21 +150,21 @@ public class AppListAdapter extends BaseAdapter {
         if (mode == 0) {
             // Picking position 0 stores the "NON_APP" placeholder item, which is how a slot is
             // cleared.
-            settings.setFavoriteApp1(items.get(selectedPosition));
+            settings.setItemApp1(items.get(selectedPosition));
         } else if (mode == 1) {
-            settings.setFavoriteApp2(items.get(selectedPosition));
+            settings.setItemApp2(items.get(selectedPosition));
         } else if (mode == 2) {
-            settings.setFavoriteApp3(items.get(selectedPosition));
+            settings.setItemApp3(items.get(selectedPosition));
         } else if (mode == 3) {
-            settings.setFavoriteApp4(items.get(selectedPosition));
+            settings.setItemApp4(items.get(selectedPosition));
         } else if (mode == 21) {
-            settings.setAltFavoriteApp1(items.get(selectedPosition));
+            settings.setItemApp21(items.get(selectedPosition));
         } else if (mode == 22) {
-            settings.setAltFavoriteApp2(items.get(selectedPosition));
+            settings.setItemApp22(items.get(selectedPosition));
         } else if (mode == 23) {
-            settings.setAltFavoriteApp3(items.get(selectedPosition));
+            settings.setItemApp33(items.get(selectedPosition));
         } else if (mode == 24) {
-            settings.setAltFavoriteApp4(items.get(selectedPosition));
+            settings.setItemApp44(items.get(selectedPosition));
         }
         // The picker is closed through a static activity reference; when it is null the choice is
         // still saved and the list just refreshes.

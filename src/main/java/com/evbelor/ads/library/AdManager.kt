@@ -87,10 +87,10 @@ object AdManager {
         // Blank names are skipped, so callers can pass "" for an event they do not want. Each
         // non-blank name goes to initAds on its own.
         if (fireBaseEventBannerTotalFail.isNotBlank()) {
-            BaseApplication.instance.initAds(fireBaseEventBannerTotalFail)
+            BaseApplication.getInstance().logEvent(fireBaseEventBannerTotalFail)
         }
         if (contextBasedFirebaseBannerKeys.isNotBlank()) {
-            BaseApplication.instance.initAds(contextBasedFirebaseBannerKeys)
+            BaseApplication.getInstance().logEvent(contextBasedFirebaseBannerKeys)
         }
     }
     /** Firebase Util Ends **/

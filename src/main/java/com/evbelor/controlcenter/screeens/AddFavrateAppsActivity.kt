@@ -200,8 +200,8 @@ class AddFavrateAppsActivity : Activity(), OnClickListener {
      * way.
      */
     private fun loadAds() {
-        if (adsContainer != null) (applicationContext as ControlCentreiosApplication).showBanner(AdPlacements.placement.favoritesAdKey(), adsContainer!!, true)
-        (applicationContext as ControlCentreiosApplication).showAd(AdPlacements.placement.favoritesAdKey())
+        if (adsContainer != null) (applicationContext as ControlCentreiosApplication).showBanner(AdPlacements.favouritesScreenAds, adsContainer!!, true)
+        (applicationContext as ControlCentreiosApplication).showAd(AdPlacements.favouritesScreenAds)
     }
 
     /**

@@ -24,7 +24,7 @@ public class BackgroundImages extends AppCompatActivity implements View.OnClickL
     int margin;
     private TextView headerText;
     private RelativeLayout adsLayout;
-    private Integer[] images = {
+    public static final Integer[] images = {
             R.drawable.btn_background_j_default,
             R.drawable.bg_two,
             R.drawable.bg_three,

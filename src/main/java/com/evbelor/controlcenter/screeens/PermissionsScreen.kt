@@ -95,8 +95,8 @@ class PermissionsScreen : Activity() {
 
     private var adsContainer: RelativeLayout? = null
     private fun loadAds() {
-        if (adsContainer != null) (applicationContext as ControlCentreiosApplication).showBanner(AdPlacements.placement.permissionsAdKey(), adsContainer!!, true)
-        (applicationContext as ControlCentreiosApplication).showAd(AdPlacements.placement.permissionsAdKey())
+        if (adsContainer != null) (applicationContext as ControlCentreiosApplication).showBanner(AdPlacements.permissionScreenAds, adsContainer!!, true)
+        (applicationContext as ControlCentreiosApplication).showAd(AdPlacements.permissionScreenAds)
     }
 
     override fun onBackPressed() {

@@ -41,10 +41,10 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
 
 
     // Picks the color at the given percentage along the horizontal middle of the color strip
-    private int sampleColor(float tempPercent) {
+    public static int sampleColor(android.content.Context context, float tempPercent) {
         // The resource is decoded again on every call, including each temperature change while
         // dragging.
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
+        Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.bitmkapcolor);
 
         float template = (float) (bitmap.getWidth() * tempPercent / 100.0f);
@@ -69,7 +69,7 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
         this.intensitySeekBar.setOnProgressChangeListener(this);
         this.intensitySeekBar.setProgress(this.prefs.getIntensity());
 
-        int diffValue = sampleColor(this.prefs.getTemperature());
+        int diffValue = sampleColor(this, this.prefs.getTemperature());
 
         int r = Color.red(diffValue);
         int g = Color.green(diffValue);
@@ -172,7 +172,7 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
                 break;
 
             case R.id.dsb_temperature:
-                int diffValue = sampleColor(value);
+                int diffValue = sampleColor(this, value);
 
                 int r = Color.red(diffValue);
                 int g = Color.green(diffValue);

@@ -10,10 +10,10 @@ import android.os.Handler
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import com.evbelor.ads.library.util.AdsUtils.getAppVersion
-import com.evbelor.ads.library.util.AdsUtils.isNotEmpty
-import com.evbelor.ads.library.util.AdsUtils.log
-import com.evbelor.ads.library.util.AdsUtils.parseVersion
+import com.evbelor.ads.library.util.AppUtils.getVersionName as getAppVersion
+import com.evbelor.ads.library.util.AppUtils.isValidString as isNotEmpty
+import com.evbelor.ads.library.util.AppUtils.log
+import com.evbelor.ads.library.util.AppUtils.parseVersion
 import com.evbelor.controlcenter.R
 import com.evbelor.controlcenter.utils.AdPlacements
 import com.evbelor.controlcenter.utils.ControlCentreiosApplication

@@ -11,7 +11,7 @@ import androidx.multidex.MultiDex
 import app.ads.core.event.callback.AdEventCallback
 import com.evbelor.ads.library.AdManager2
 import com.evbelor.ads.library.BaseApplication
-import com.evbelor.ads.library.util.Utils
+import com.evbelor.ads.library.util.AppUtils
 import com.evbelor.controlcenter.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.DataSnapshot
@@ -83,13 +83,13 @@ class ControlCentreiosApplication : BaseApplication() {
         if (preferences?.showAdsStatus == true) {
             val adType =
                 getAdType(java.lang.ref.WeakReference<Context>(this@ControlCentreiosApplication))
-            if (adType == AdManager2.instance.admobType) {
-                AdManager2.instance.loadAdmobInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
-            } else if (adType == AdManager2.instance.facebookType) {
-                AdManager2.instance.loadFacebookInterstitial(screenName,
+            if (adType == AdManager2.admobType) {
+                AdManager2.loadAdmobInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
+            } else if (adType == AdManager2.facebookType) {
+                AdManager2.loadFacebookInterstitial(screenName,
                     WeakReference<Context>(this@ControlCentreiosApplication))
-            } else if (adType == AdManager2.instance.startAppType) {
-                AdManager2.instance.loadStartAppInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
+            } else if (adType == AdManager2.startAppType) {
+                AdManager2.loadStartAppInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
             }
         }
     }
@@ -108,8 +108,8 @@ class ControlCentreiosApplication : BaseApplication() {
 
         if (preferences?.showAdsStatus == true) {
             val adType = getAdType(WeakReference<Context>(this@ControlCentreiosApplication))
-            if (adType == AdManager2.instance.admobType) {
-                AdManager2.instance.loadAdmobReward(
+            if (adType == AdManager2.admobType) {
+                AdManager2.loadAdmobReward(
                     screenName,
                     activityRefrence,
                     sucessBlock,
@@ -136,7 +136,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.adType = namg
                 namg
             } else {
-                ApplicationConstants.AD_TYPE
+                AppConfig.adTypeAdmob
             }
         } catch (e: Exception) {
 
@@ -145,7 +145,7 @@ class ControlCentreiosApplication : BaseApplication() {
 
         // Reached only when reading preferences threw. The bundled default is returned in that
         // case too.
-        return ApplicationConstants.AD_TYPE
+        return AppConfig.adTypeAdmob
     }
 
     /**
@@ -164,7 +164,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.adTypeAlternative = namg
                 return namg
             } else {
-                return ApplicationConstants.AD_TYPE_ALTERNATIVE
+                return AppConfig.adTypeFacebook
             }
         } catch (e: Exception) {
 
@@ -172,7 +172,7 @@ class ControlCentreiosApplication : BaseApplication() {
         }
 
 
-        return ApplicationConstants.AD_TYPE_ALTERNATIVE
+        return AppConfig.adTypeFacebook
     }
 
 
@@ -189,14 +189,14 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.interstitial = namg
                 namg
             } else {
-                ApplicationConstants.ADMOB_INTESTIRIAL_ID
+                AppConfig.admobInterstitialId
             }
         } catch (e: Exception) {
 
             e.printStackTrace()
         }
 
-        return ApplicationConstants.ADMOB_INTESTIRIAL_ID
+        return AppConfig.admobInterstitialId
     }
 
     fun getAdmobBannerId(activityWeakReference: WeakReference<Context>): String {
@@ -211,7 +211,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.banner = (namg)
                 namg
             } else {
-                ApplicationConstants.ADMOB_BANNER_ID
+                AppConfig.admobBannerId
             }
         } catch (e: Exception) {
 
@@ -219,7 +219,7 @@ class ControlCentreiosApplication : BaseApplication() {
         }
 
 
-        return ApplicationConstants.ADMOB_BANNER_ID
+        return AppConfig.admobBannerId
     }
 
     fun getAdmobRewardId(activityWeakReference: WeakReference<Context>): String {
@@ -234,13 +234,13 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.admobReward = (namg)
                 namg
             } else {
-                ApplicationConstants.ADMOB_REWARD
+                AppConfig.admobRewardId
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return ApplicationConstants.ADMOB_REWARD
+        return AppConfig.admobRewardId
     }
 
     /**
@@ -258,7 +258,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.fbBanner = (namg)
                 namg
             } else {
-                ApplicationConstants.FACEBOOK_BANNER_ID
+                AppConfig.fbBannerId
             }
         } catch (e: Exception) {
 
@@ -266,7 +266,7 @@ class ControlCentreiosApplication : BaseApplication() {
         }
 
 
-        return ApplicationConstants.FACEBOOK_BANNER_ID
+        return AppConfig.fbBannerId
     }
 
     fun getFacebookInterstitialId(activityWeakReference: WeakReference<Context>): String {
@@ -281,7 +281,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 preferences?.fbInterstitial = (namg)
                 namg
             } else {
-                ApplicationConstants.FACEBOOK_INTESTIRIAL_ID
+                AppConfig.fbInterstitialId
             }
         } catch (e: Exception) {
 
@@ -289,7 +289,7 @@ class ControlCentreiosApplication : BaseApplication() {
         }
 
 
-        return ApplicationConstants.FACEBOOK_INTESTIRIAL_ID
+        return AppConfig.fbInterstitialId
     }
 
     fun fetchRemoteConfig(d: View.OnClickListener?) {
@@ -300,11 +300,11 @@ class ControlCentreiosApplication : BaseApplication() {
             updateButtonTitle = getString(R.string.update)
             updateLink = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"
 
-            if (Utils.isInternetAvailable(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
 
                 firebaseDatabase = FirebaseDatabase.getInstance()
                 databaseReference = firebaseDatabase!!.reference
-                adsReference = databaseReference!!.child(ApplicationConstants.multiAdsName)
+                adsReference = databaseReference!!.child(AppConfig.multiAdsName)
                 // Report a connection problem if no answer has arrived in time
                 Handler().postDelayed({
                     if (!fetchComplete) {
@@ -331,15 +331,12 @@ class ControlCentreiosApplication : BaseApplication() {
                             // single values such as MediationType or ShowAdsStatus, handled in the
                             // else branch below.
                             if (child.g()) {
-                                if (Utils.isKey(child, "Admob")) {
+                                if (AppUtils.isEntryMatching(child, "Admob")) {
                                     if (child.g()) {
                                         for (admobVal in child.children) {
                                             try {
-                                                // The key checked is the group's key, not
-                                                // admobVal's, so each test compares "Admob" against
-                                                // "Intestrial", "Banner1" and "AppId".
-                                                if (Utils.isKey(child, "Intestrial")) {
-                                                    ApplicationConstants.ADMOB_INTESTIRIAL_ID =
+                                                if (AppUtils.isEntryMatching(admobVal, "Intestrial")) {
+                                                    AppConfig.admobInterstitialId =
                                                         admobVal.e().toString()
                                                     preferences?.interstitial =
                                                         (admobVal.e().toString())
@@ -349,8 +346,8 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.isKey(child, "Banner1")) {
-                                                    ApplicationConstants.ADMOB_BANNER_ID =
+                                                if (AppUtils.isEntryMatching(admobVal, "Banner1")) {
+                                                    AppConfig.admobBannerId =
                                                         admobVal.e().toString()
                                                     preferences?.banner =
                                                         (admobVal.e().toString())
@@ -360,11 +357,11 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.isKey(child, "AppId")) {
-                                                    ApplicationConstants.admobAppId =
+                                                if (AppUtils.isEntryMatching(admobVal, "AppId")) {
+                                                    AppConfig.admobAppId =
                                                         admobVal.e().toString()
-                                                    preferences?.appId =
-                                                        (admobVal.e().toString())
+                                                    preferences?.setAppId(
+                                                        (admobVal.e().toString()))
                                                 }
                                             } catch (e: Exception) {
                                                 e.printStackTrace()
@@ -372,17 +369,17 @@ class ControlCentreiosApplication : BaseApplication() {
 
                                         }
                                     }
-                                } else if (Utils.isKey(child, "StartApp")) {
+                                } else if (AppUtils.isEntryMatching(child, "StartApp")) {
                                     if (child.g()) {
                                         for (startVal in child.children) {
 
 
                                             try {
-                                                if (Utils.isKey(child, "AppId")) {
-                                                    ApplicationConstants.startAppId =
+                                                if (AppUtils.isEntryMatching(startVal, "AppId")) {
+                                                    AppConfig.startAppId =
                                                         startVal.e().toString()
-                                                    preferences?.startAppId =
-                                                        (startVal.e().toString())
+                                                    preferences?.setStartAppId(
+                                                        (startVal.e().toString()))
 
                                                 }
                                             } catch (e: Exception) {
@@ -395,14 +392,14 @@ class ControlCentreiosApplication : BaseApplication() {
                                 // This is a separate if rather than part of the else-if chain
                                 // above, so a child is checked against "Facebook" whatever matched
                                 // before.
-                                if (Utils.isKey(child, "Facebook")) {
+                                if (AppUtils.isEntryMatching(child, "Facebook")) {
                                     if (child.g()) {
                                         for (appIdv in child.children) {
 
 
                                             try {
-                                                if (Utils.isKey(child, "IntestrialId")) {
-                                                    ApplicationConstants.FACEBOOK_INTESTIRIAL_ID =
+                                                if (AppUtils.isEntryMatching(appIdv, "IntestrialId")) {
+                                                    AppConfig.fbInterstitialId =
                                                         appIdv.e().toString()
                                                     // Unlike the other groups this uses !!, so a null
                                                     // preferences throws here. The exception is caught
@@ -415,8 +412,8 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.isKey(child, "BannerId")) {
-                                                    ApplicationConstants.FACEBOOK_BANNER_ID = appIdv.e().toString()
+                                                if (AppUtils.isEntryMatching(appIdv, "BannerId")) {
+                                                    AppConfig.fbBannerId = appIdv.e().toString()
                                                     preferences!!.fbBanner =
                                                         (appIdv.e().toString())
                                                 }
@@ -431,12 +428,12 @@ class ControlCentreiosApplication : BaseApplication() {
                                 // Version keys are matched ignoring case, so "MandatoryVersion"
                                 // and "mandatoryVersion" both fill mandatoryVersion. If a key
                                 // repeats, the last value read wins.
-                                if (Utils.hasKey(child)) {
+                                if (AppUtils.isValidEntry(child)) {
                                     if (child.key.equals("update", ignoreCase = true)) {
                                         for (version in child.children) {
 
                                             try {
-                                                if (Utils.hasKey(version)) {
+                                                if (AppUtils.isValidEntry(version)) {
                                                     if (version.key
                                                             .equals("mandatoryVersion", true)
                                                     ) {
@@ -449,7 +446,7 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.hasKey(version)) {
+                                                if (AppUtils.isValidEntry(version)) {
                                                     if (version.key
                                                             .equals("optionalVersion", true)
                                                     ) {
@@ -462,7 +459,7 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.hasKey(version)) {
+                                                if (AppUtils.isValidEntry(version)) {
                                                     if (version.key
                                                             .equals("message", true)
                                                     ) {
@@ -474,7 +471,7 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.hasKey(version)) {
+                                                if (AppUtils.isValidEntry(version)) {
                                                     if (version.key
                                                             .equals("buttontitile", true)
                                                     ) {
@@ -487,7 +484,7 @@ class ControlCentreiosApplication : BaseApplication() {
                                             }
 
                                             try {
-                                                if (Utils.hasKey(version)) {
+                                                if (AppUtils.isValidEntry(version)) {
                                                     if (version.key
                                                             .equals("navigationlink", true)
                                                     ) {
@@ -504,18 +501,18 @@ class ControlCentreiosApplication : BaseApplication() {
                                 }
                             } else {
 
-                                if (Utils.isKey(child, "MediationType")) {
+                                if (AppUtils.isEntryMatching(child, "MediationType")) {
                                     preferences?.adType = (child.e().toString())
-                                } else if (Utils.isKey(child, "AlternativeMediationType")) {
+                                } else if (AppUtils.isEntryMatching(child, "AlternativeMediationType")) {
                                     preferences?.adTypeAlternative = (child.e().toString())
-                                } else if (Utils.isKey(child, "serviceAd")) {
-                                    preferences?.serviceAd = (child.e().toString())
-                                } else if (Utils.isKey(child, "ShowAdsStatus")) {
+                                } else if (AppUtils.isEntryMatching(child, "serviceAd")) {
+                                    preferences?.setServiceAd(child.e().toString())
+                                } else if (AppUtils.isEntryMatching(child, "ShowAdsStatus")) {
                                     // Ads are on only when the stored value is exactly "T". Any
                                     // other value, including "t" or "true", turns them off and is
                                     // saved to preferences.
-                                    ApplicationConstants.showAdsDefault = child.e().toString() == "T"
-                                    preferences?.showAdsStatus = (ApplicationConstants.showAdsDefault)
+                                    AppConfig.showAdsDefault = child.e().toString() == "T"
+                                    preferences?.showAdsStatus = (AppConfig.showAdsDefault)
                                 }
                             }
 
@@ -531,7 +528,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 // With no connection, the listener is called right away and no fetch is made. When
                 // there is no listener, the NullPointerException thrown here lands in the catch
                 // below, which calls finishFetch with null, so nothing is notified.
-                Utils.log("got into getFirebasedata no internet")
+                AppUtils.log("got into getFirebasedata no internet")
                 if (d != null)
                     d.onClick(null)
                 else
@@ -574,12 +571,12 @@ class ControlCentreiosApplication : BaseApplication() {
     }
 
     /**
-     * Values are read from preferences when usable, else from ApplicationConstants. Ids fetched
+     * Values are read from preferences when usable, else from AppConfig. Ids fetched
      * later are not passed on by fetchRemoteConfig, so they reach AdManager2 only at the next
      * initAds call.
      */
     fun initAds() {
-        AdManager2.instance.configure(
+        AdManager2.configure(
             getAdType(
                 WeakReference<Context>(this@ControlCentreiosApplication)
             ), getAlternativeAdType(
@@ -605,12 +602,12 @@ class ControlCentreiosApplication : BaseApplication() {
         if (preferences?.showAdsStatus == true) {
             val adType =
                 getAdType(java.lang.ref.WeakReference<Context>(this@ControlCentreiosApplication))
-            if (adType == AdManager2.instance.admobType) {
-                AdManager2.instance.loadAdmobBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
-            } else if (adType == AdManager2.instance.facebookType) {
-                AdManager2.instance.loadFacebookBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
-            } else if (adType == AdManager2.instance.startAppType) {
-                AdManager2.instance.loadStartAppBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
+            if (adType == AdManager2.admobType) {
+                AdManager2.loadAdmobBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
+            } else if (adType == AdManager2.facebookType) {
+                AdManager2.loadFacebookBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
+            } else if (adType == AdManager2.startAppType) {
+                AdManager2.loadStartAppBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
             }
         }
     }
@@ -621,12 +618,12 @@ class ControlCentreiosApplication : BaseApplication() {
      */
     fun showAd(screenName: String) {
         if (preferences?.showAdsStatus == true) {
-            if (AdManager2.instance.isAdmobInterstitialLoaded) {
-                AdManager2.instance.showAdmobInterstitial(screenName)
-            } else if (AdManager2.instance.isFacebookInterstitialLoaded) {
-                AdManager2.instance.showFacebookInterstitial(screenName)
-            } else if (AdManager2.instance.isStartAppInterstitialShowing) {
-                AdManager2.instance.showStartAppInterstitial(
+            if (AdManager2.isAdmobInterstitialLoaded()) {
+                AdManager2.showAdmobInterstitial(screenName)
+            } else if (AdManager2.isFacebookInterstitialLoaded()) {
+                AdManager2.showFacebookInterstitial(screenName)
+            } else if (AdManager2.startAppInterstitialShowing) {
+                AdManager2.showStartAppInterstitial(
                     screenName,
                     WeakReference(this@ControlCentreiosApplication)
                 )
@@ -650,10 +647,10 @@ class ControlCentreiosApplication : BaseApplication() {
     ) {
         if(preferences?.showAdsStatus == true) {
 
-            if (AdManager2.instance.isAdmobRewardLoaded) {
-                AdManager2.instance.showAdmobReward(screenName,loadingCallback)
+            if (AdManager2.isAdmobRewardLoaded()) {
+                AdManager2.showAdmobReward(screenName,loadingCallback)
             } else {
-                AdManager2.instance.loadAdmobReward(screenName,activityRefrence,sucessBlock,loadingCallback,noAdCallback,true)
+                AdManager2.loadAdmobReward(screenName,activityRefrence,sucessBlock,loadingCallback,noAdCallback,true)
             }
 
         }else{

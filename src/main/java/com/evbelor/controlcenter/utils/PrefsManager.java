@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import app.core.data.model.AppItem;
+import app.base.core.model.AppItem;
 import com.evbelor.controlcenter.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -71,7 +71,7 @@ public class QuickSettingsHelper {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Settings.System.getInt(
-				context.getContentResolver(), "airplane_on",
+				context.getContentResolver(), "airplane_mode_on",
 				0);
 
 		audioManager = (AudioManager) context
@@ -226,10 +226,10 @@ public class QuickSettingsHelper {
 		// (off) when the key is absent.
 		if (Build.VERSION.SDK_INT > 16) {
 			on = Settings.Global.getInt(context.getContentResolver(),
-					"airplane_on", 0) == 1;
+					"airplane_mode_on", 0) == 1;
 		} else {
 			on = Settings.System.getInt(context.getContentResolver(),
-					"airplane_on", 0) == 1;
+					"airplane_mode_on", 0) == 1;
 		}
 		return on;
 	}
@@ -525,7 +525,7 @@ public class QuickSettingsHelper {
 			int current = isAirplaneModeOn(context) ? 1 : 0;
 			// Change the system setting
 			Settings.System.putInt(((Context) context).getContentResolver(),
-					"airplane_on", current ^ 1);
+					"airplane_mode_on", current ^ 1);
 
 			// Post an intent to reload
 			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
@@ -539,7 +539,7 @@ public class QuickSettingsHelper {
 				int current = isAirplaneModeOn(context) ? 0 : 1;
 				// The setting is written first and then broadcast, so listeners read the new
 				// value.
-				runSuCommand(context, "-c", "settings put global airplane_on "
+				runSuCommand(context, "-c", "settings put global airplane_mode_on "
 						+ current);
 				runSuCommand(context, "-c",
 						"am broadcast -a android.intent.action.AIRPLANE_MODE --ez state "

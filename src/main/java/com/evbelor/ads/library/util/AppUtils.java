@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.google.firebase.database.a_2;
+import com.google.firebase.database.DataSnapshot;
 
 public class AppUtils {
     public static String getVersionName(Context context) {
@@ -44,7 +44,7 @@ public class AppUtils {
      * a_2 accessors c() and e() are checked the same way as isValidString: c() must be non-null
      * and e() rendered as text must be non-blank and not "null".
      */
-    public static boolean isValidEntry(a_2 dataSnapshot) {
+    public static boolean isValidEntry(DataSnapshot dataSnapshot) {
         if (dataSnapshot.c() != null && dataSnapshot.e() != null
                 && dataSnapshot.e().toString().trim().length() > 0
                 && !dataSnapshot.e().toString().equalsIgnoreCase("null")) {
@@ -57,7 +57,7 @@ public class AppUtils {
     /**
      * Same checks as isValidEntry, plus c() must equal matchingKey ignoring case.
      */
-    public static boolean isEntryMatching(a_2 dataSnapshot, String matchingKey) {
+    public static boolean isEntryMatching(DataSnapshot dataSnapshot, String matchingKey) {
         if (dataSnapshot.c() != null && dataSnapshot.c().equalsIgnoreCase(matchingKey)
                 && dataSnapshot.e() != null
                 && dataSnapshot.e().toString().trim().length() > 0
