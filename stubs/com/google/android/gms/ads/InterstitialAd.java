@@ -62,22 +62,14 @@ public class InterstitialAd {
             return;
         }
         loaded = false;
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdOpened();
-                }
+        mainHandler.post(() -> {
+            if (adListener != null) {
+                adListener.onAdOpened();
             }
         });
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener != null) {
-                    listener.onAdClosed();
-                }
+        mainHandler.post(() -> {
+            if (adListener != null) {
+                adListener.onAdClosed();
             }
         });
     }

@@ -12,6 +12,8 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
+import java.util.function.Consumer;
+
 public final class MobileAds {
 
     private static RewardedVideoAd rewardedVideoAd;
@@ -74,59 +76,28 @@ public final class MobileAds {
                 return;
             }
             loaded = false;
-            mainHandler.post(new Runnable() {
+            post(RewardedVideoAdListener::onRewardedVideoAdOpened);
+            post(RewardedVideoAdListener::onRewardedVideoStarted);
+            post(RewardedVideoAdListener::onRewardedVideoCompleted);
+            post(current -> current.onRewarded(new RewardItem() {
                 @Override
-                public void run() {
-                    RewardedVideoAdListener current = listener;
-                    if (current != null) {
-                        current.onRewardedVideoAdOpened();
-                    }
+                public String getType() {
+                    return "reward";
                 }
-            });
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    RewardedVideoAdListener current = listener;
-                    if (current != null) {
-                        current.onRewardedVideoStarted();
-                    }
-                }
-            });
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    RewardedVideoAdListener current = listener;
-                    if (current != null) {
-                        current.onRewardedVideoCompleted();
-                    }
-                }
-            });
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    RewardedVideoAdListener current = listener;
-                    if (current != null) {
-                        current.onRewarded(new RewardItem() {
-                            @Override
-                            public String getType() {
-                                return "reward";
-                            }
 
-                            @Override
-                            public int getAmount() {
-                                return 1;
-                            }
-                        });
-                    }
-                }
-            });
-            mainHandler.post(new Runnable() {
                 @Override
-                public void run() {
-                    RewardedVideoAdListener current = listener;
-                    if (current != null) {
-                        current.onRewardedVideoAdClosed();
-                    }
+                public int getAmount() {
+                    return 1;
+                }
+            }));
+            post(RewardedVideoAdListener::onRewardedVideoAdClosed);
+        }
+
+        private void post(Consumer<RewardedVideoAdListener> callback) {
+            mainHandler.post(() -> {
+                RewardedVideoAdListener current = listener;
+                if (current != null) {
+                    callback.accept(current);
                 }
             });
         }
