@@ -7,8 +7,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -52,19 +50,15 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean fills = adUnitId != null && !adUnitId.trim().isEmpty();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (fills) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(3);
-                }
+        AdRequest.answerLoad(adUnitId, fills -> {
+            AdListener listener = adListener;
+            if (listener == null) {
+                return;
+            }
+            if (fills) {
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailedToLoad(3);
             }
         });
     }

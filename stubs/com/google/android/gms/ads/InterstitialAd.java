@@ -38,20 +38,16 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean fills = adUnitId != null && !adUnitId.trim().isEmpty();
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = fills;
-                AdListener listener = adListener;
-                if (listener == null) {
-                    return;
-                }
-                if (fills) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onAdFailedToLoad(3);
-                }
+        AdRequest.answerLoad(adUnitId, fills -> {
+            loaded = fills;
+            AdListener listener = adListener;
+            if (listener == null) {
+                return;
+            }
+            if (fills) {
+                listener.onAdLoaded();
+            } else {
+                listener.onAdFailedToLoad(3);
             }
         });
     }

@@ -46,20 +46,16 @@ public final class MobileAds {
 
         @Override
         public void loadAd(String adUnitId, AdRequest request) {
-            final boolean fills = adUnitId != null && !adUnitId.trim().isEmpty();
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    loaded = fills;
-                    RewardedVideoAdListener current = listener;
-                    if (current == null) {
-                        return;
-                    }
-                    if (fills) {
-                        current.onRewardedVideoAdLoaded();
-                    } else {
-                        current.onRewardedVideoAdFailedToLoad(3);
-                    }
+            AdRequest.answerLoad(adUnitId, fills -> {
+                loaded = fills;
+                RewardedVideoAdListener current = listener;
+                if (current == null) {
+                    return;
+                }
+                if (fills) {
+                    current.onRewardedVideoAdLoaded();
+                } else {
+                    current.onRewardedVideoAdFailedToLoad(3);
                 }
             });
         }

@@ -106,9 +106,9 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener {
         application!!.loadInterstitial(
             AdPlacements.homeRewardAdLoad,
             WeakReference<Activity>(this),
-            { openBackgrounds() },
-            { isLoading -> showLoading(isLoading) },
-            { openBackgrounds() }
+            ::openBackgrounds,
+            ::showLoading,
+            ::openBackgrounds
         )
     }
 
@@ -120,9 +120,9 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener {
         application!!.loadAdWithCallbacks(
             AdPlacements.homeRewardAdShow,
             WeakReference<Activity>(this),
-            { openBackgrounds() },
-            { isLoading -> showLoading(isLoading) },
-            { openBackgrounds() }
+            ::openBackgrounds,
+            ::showLoading,
+            ::openBackgrounds
         )
     }
 
