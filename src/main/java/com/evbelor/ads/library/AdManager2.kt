@@ -453,10 +453,10 @@ object AdManager2{
      * group is needed only for banner fallbacks. When it is null, a banner failure loads nothing.
      */
     fun showFallbackAd(context: Context, fromType: String, failedAdSubType: String, screenName: String, group: ViewGroup? = null, largeBanner: Boolean? = false) {
-        // If the failing network is already the alternative, nothing further is tried. The
-        // fallback chain therefore stops after one hop and cannot loop between two failing
-        // networks.
-        if (fromType.equals(globalAdTypeAlternative, true)) {
+        // If the failing network is the alternative, or any network other than the primary (so one
+        // the fallback itself tried, such as the one swapped in for facebook), nothing further is
+        // tried. The fallback chain therefore stops after one hop and cannot loop.
+        if (fromType.equals(globalAdTypeAlternative, true) || !fromType.equals(globalAdType, true)) {
 
         } else {
             when (globalAdTypeAlternative

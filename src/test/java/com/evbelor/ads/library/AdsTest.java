@@ -64,7 +64,11 @@ public class AdsTest {
 
     /** Admob ids (all the same, blank to fail) with startapp as the alternative. */
     private void configure(String admobId) {
-        AdManager2.INSTANCE.configure("admob", "startapp", new AdEventCallback(app),
+        configure(admobId, "startapp");
+    }
+
+    private void configure(String admobId, String alternative) {
+        AdManager2.INSTANCE.configure("admob", alternative, new AdEventCallback(app),
                 admobId, admobId, "f-int", "f-ban", admobId);
     }
 
@@ -108,14 +112,21 @@ public class AdsTest {
                 events().stream().filter(e -> e.contains("_total_")).collect(Collectors.toList()));
     }
 
+    /** StartApp as the alternative, and swapped in for facebook (the default) when no Facebook app is installed. */
     @Test
     public void fallbackIsTriedOnce() {
-        configure("");
-        app.showBanner("home", container, false);
-        app.showInterstitial("home");
-        idle();
-        assertEquals(1, count("startapp_banner_total_fail"));
-        assertEquals(1, count("startapp_intestrial_total_fail"));
+        for (String alternative : Arrays.asList("startapp", "facebook")) {
+            reset();
+            configure("", alternative);
+            app.showBanner("home", container, false);
+            app.showInterstitial("home");
+            idle();
+            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+            for (String event : Arrays.asList("admob_banner_total_fail", "startapp_banner_total_fail",
+                    "admob_intestrial_total_fail", "startapp_intestrial_total_fail")) {
+                assertEquals(alternative + " " + event, 1, count(event));
+            }
+        }
     }
 
     @Test
