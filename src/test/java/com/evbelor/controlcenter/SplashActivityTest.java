@@ -11,11 +11,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import c.c.b.a.c.e_2;
+import com.evbelor.controlcenter.screeens.AddFavrateAppsActivity;
 import com.evbelor.controlcenter.screeens.HomeScreen;
 import com.evbelor.controlcenter.screeens.SplashActivity;
 import com.evbelor.controlcenter.utils.AppConfig;
+import com.evbelor.controlcenter.utils.ControlCentreiosApplication;
 import com.evbelor.controlcenter.utils.PrefsManager;
 
 import org.junit.After;
@@ -28,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -47,6 +54,7 @@ public class SplashActivityTest {
         AppConfig.admobAppId = "YOUR_ADMOB_APP_ID";
         AppConfig.fbInterstitialId = "YOUR_FACEBOOK_INTERSTITIAL_ID";
         AppConfig.fbBannerId = "YOUR_FACEBOOK_BANNER_ID";
+        AppConfig.startAppId = "YOUR_STARTAPP_ID";
         AppConfig.showAdsDefault = true;
     }
 
@@ -97,6 +105,19 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertGoesHomeAfter800ms(splash);
+    }
+
+    @Test
+    public void startAppIdFromTheDatabaseReachesTheSdk() throws Exception {
+        e_2.b(RuntimeEnvironment.getApplication(), "", false); // no id before the fetch
+        assertGoesHomeAfter800ms(start("'MediationType': 'startapp', 'StartApp': {'AppId': 'sa-app-11'}"));
+        AddFavrateAppsActivity screen = Robolectric.buildActivity(AddFavrateAppsActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ViewGroup banner = screen.findViewById(R.id.adsLayout);
+        assertTrue(banner.getChildAt(0) instanceof com.startapp.android.publish.ads.banner.e.a_2);
+        ((ControlCentreiosApplication) screen.getApplication()).showAd("favourites");
+        List<String> events = ShadowLog.getLogsForTag("FirebaseAnalytics").stream().map(l -> l.msg).collect(Collectors.toList());
+        assertTrue(events.contains("startapp_intestrial_total_showed"));
     }
 
     @Test

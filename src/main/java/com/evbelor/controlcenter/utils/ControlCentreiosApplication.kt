@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.multidex.MultiDex
 import app.ads.core.event.callback.AdEventCallback
+import c.c.b.a.c.e_2
 import com.evbelor.ads.library.AdManager2
 import com.evbelor.ads.library.BaseApplication
 import com.evbelor.ads.library.util.AppUtils
@@ -572,10 +573,11 @@ class ControlCentreiosApplication : BaseApplication() {
 
     /**
      * Values are read from preferences when usable, else from AppConfig. Ids fetched
-     * later are not passed on by fetchRemoteConfig, so they reach AdManager2 only at the next
-     * initAds call.
+     * later are not passed on by fetchRemoteConfig, so they reach AdManager2 and the StartApp SDK
+     * only at the next initAds call.
      */
     fun initAds() {
+        e_2.b(this, AppConfig.startAppId, false)
         AdManager2.configure(
             getAdType(
                 WeakReference<Context>(this@ControlCentreiosApplication)
