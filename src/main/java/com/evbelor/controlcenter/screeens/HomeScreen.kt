@@ -99,16 +99,17 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * The preload and the show get the same callbacks: a reward preloaded here reports its close
-     * to the listener of this load, not to the later loadAdWithCallbacks call.
+     * The preload keeps the show's success callback: a reward preloaded here reports its close to
+     * the listener of this load, not to the later loadAdWithCallbacks call. Its loading and no-ad
+     * callbacks do nothing, since nothing was asked of the user yet.
      */
     private fun preloadReward() {
         application!!.loadInterstitial(
             AdPlacements.homeRewardAdLoad,
             WeakReference<Activity>(this),
             ::openBackgrounds,
-            ::showLoading,
-            ::openBackgrounds
+            {},
+            {}
         )
     }
 

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.GridView;
 
+import com.evbelor.ads.library.AdManager2;
 import com.evbelor.controlcenter.R;
 import com.evbelor.controlcenter.service.ControlCenterService;
 import com.evbelor.controlcenter.service.PowerService;
@@ -60,9 +62,23 @@ public class HomeScreenTest {
         prefs.setShowAdsStatus(true);
         HomeScreen home = open();
         shadowOf(Looper.getMainLooper()).idle(); // the preloaded reward loads
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.pb_loading).getVisibility());
         home.findViewById(R.id.tv_backgrounds).performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle(); // it shows, rewards and closes
+        assertEquals(BackgroundImages.class.getName(), next(home));
+    }
+
+    @Test
+    public void withoutARewardNothingOpensUntilBackgroundsIsTapped() {
+        prefs.setShowAdsStatus(true);
+        AdManager2.INSTANCE.setGlobaladmobReward(""); // no reward fills
+        HomeScreen home = open();
+        shadowOf(Looper.getMainLooper()).idle(); // the preload's loads give up
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.pb_loading).getVisibility());
+        home.findViewById(R.id.tv_backgrounds).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the tap's loads give up too
         assertEquals(BackgroundImages.class.getName(), next(home));
     }
 
