@@ -3,15 +3,18 @@ package com.evbelor.controlcenter.screeens;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
 import com.evbelor.controlcenter.R;
+import com.evbelor.controlcenter.service.NotificationListener;
 import com.evbelor.controlcenter.utils.PermissionDialogActivity;
 
 import org.junit.Test;
@@ -34,7 +37,7 @@ public class PermissionsTest {
     }
 
     @Test
-    public void permissionsScreenMarksGrantsSendsSettingsIntentsAndReturnsOk() {
+    public void permissionsScreenMarksGrantsSendsSettingsIntentsAndReturnsOk() throws Exception {
         ActivityController<PermissionsScreen> controller = Robolectric.buildActivity(
                 PermissionsScreen.class, new Intent(app, PermissionsScreen.class)).setup();
         PermissionsScreen screen = controller.get();
@@ -52,8 +55,11 @@ public class PermissionsTest {
         assertMarked(screen, R.id.btn_notifiction_service, false);
 
         ShadowSettings.setCanDrawOverlays(false);
+        ComponentName listener = new ComponentName(app, NotificationListener.class);
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE,
+                app.getPackageManager().getServiceInfo(listener, 0).permission); // declared
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                "com.evbelor.controlcenter/x.Listener");
+                listener.flattenToString());
         controller.pause().resume();
         assertMarked(screen, R.id.btn_notifiction_service, true);
         assertFalse(screen.isFinishing());
