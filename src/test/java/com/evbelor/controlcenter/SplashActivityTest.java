@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import c.c.b.a.c.e_2;
+import com.evbelor.ads.library.AdManager2;
 import com.evbelor.controlcenter.screeens.AddFavrateAppsActivity;
 import com.evbelor.controlcenter.screeens.HomeScreen;
 import com.evbelor.controlcenter.screeens.SplashActivity;
@@ -110,6 +111,7 @@ public class SplashActivityTest {
     @Test
     public void startAppIdFromTheDatabaseReachesTheSdk() throws Exception {
         e_2.b(RuntimeEnvironment.getApplication(), "", false); // no id before the fetch
+        AdManager2.globalAdmobInstestrial = null; // none loaded by an earlier test
         assertGoesHomeAfter800ms(start("'MediationType': 'startapp', 'StartApp': {'AppId': 'sa-app-11'}"));
         AddFavrateAppsActivity screen = Robolectric.buildActivity(AddFavrateAppsActivity.class).setup().get();
         shadowOf(getMainLooper()).idle();
