@@ -85,7 +85,7 @@ object AdManager {
     @JvmStatic
     fun logFirebaseEvents(fireBaseEventBannerTotalFail: String, contextBasedFirebaseBannerKeys: String) {
         // Blank names are skipped, so callers can pass "" for an event they do not want. Each
-        // non-blank name goes to initAds on its own.
+        // non-blank name goes to BaseApplication.logEvent on its own.
         if (fireBaseEventBannerTotalFail.isNotBlank()) {
             BaseApplication.getInstance().logEvent(fireBaseEventBannerTotalFail)
         }

@@ -366,9 +366,11 @@ public class ControlCenterService extends Service
                 break;
             case R.id.cc_flash:
                 quickSettingsHelper.checkFlash();
-                quickSettingsHelper.openCamera();
-                // The flash placeholder is no ImageView; the helper doesn't use the view.
-                quickSettingsHelper.toggleFlash(null);
+                if (quickSettingsHelper.hasFlash()) {
+                    quickSettingsHelper.openCamera();
+                    // The flash placeholder is no ImageView; the helper doesn't use the view.
+                    quickSettingsHelper.toggleFlash(null);
+                }
                 showPlaceholderState(flashText, quickSettingsHelper.flashOn);
                 break;
             case R.id.cc_hotspot:
@@ -425,16 +427,5 @@ public class ControlCenterService extends Service
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    // ---- For tests ----
-
-    View getHandleView() {
-        return handleView;
-    }
-
-    /** The panel's root while it is shown, else null. */
-    View getPanelView() {
-        return panelShown ? panelView : null;
     }
 }

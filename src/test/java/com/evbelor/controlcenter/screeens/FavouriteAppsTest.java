@@ -101,7 +101,7 @@ public class FavouriteAppsTest {
         assertEquals("NON_APP", prefs.getApp1().getPackageName());
     }
 
-    /** Issue 7, slip 3: the list opens with the slot's stored app checked. */
+    /** The list opens with the slot's stored app checked. */
     @Test
     public void listOpensWithTheStoredAppChecked() throws Exception {
         Intent pick = new Intent(app, AllAppsActivity.class).putExtra("EXTRA_POS", 0);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -169,6 +171,7 @@ public class ControlCenterServiceTest {
         wifi.setWifiEnabled(false);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, false);
         start();
         handle().performClick();
         View panel = windows().get(1);
@@ -176,6 +179,10 @@ public class ControlCenterServiceTest {
         panel.findViewById(R.id.cc_wifi).performClick();
         panel.findViewById(R.id.cc_sound_mode).performClick();
         panel.findViewById(R.id.cc_rotate).performClick();
+        panel.findViewById(R.id.cc_flash).performClick(); // no flash: a toast, the tile stays off
+        assertEquals("No Flash!", ShadowToast.getTextOfLatestToast());
+        assertEquals(ControlCenterService.PLACEHOLDER_OFF_COLOR,
+                ((ColorDrawable) panel.findViewById(R.id.cc_flash).getBackground()).getColor());
         ((SeekBar) panel.findViewById(R.id.cc_brightness_bar)).setProgress(200);
         ((SeekBar) panel.findViewById(R.id.cc_volume_bar)).setProgress(3);
 
