@@ -24,14 +24,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryDialogsTest {
+    private ActivityController<SettingsScreen> controller;
     private FragmentActivity host;
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(SettingsScreen.class).setup().get();
+        controller = Robolectric.buildActivity(SettingsScreen.class).setup();
+        host = controller.get();
     }
 
     private CommonDialog shown() {
@@ -75,6 +78,20 @@ public class LibraryDialogsTest {
             assertNull(shown());
             assertEquals(button == R.id.btn_positive_dialog ? 1 : 0, runs[0]);
         }
+    }
+
+    @Test
+    public void rotationKeepsTheTextsAndThePositiveAction() {
+        int[] runs = {0};
+        CommonDialogs.INSTANCE.showWithNegative("Delete it?", "Delete", host.getSupportFragmentManager(),
+                "Yes", "No", () -> { runs[0]++; return Unit.INSTANCE; });
+        shown();
+        host = controller.recreate().get();
+        CommonDialog dialog = shown();
+        assertEquals("Delete", text(dialog, R.id.dialog_header));
+        assertEquals("Yes", text(dialog, R.id.btn_positive_dialog));
+        view(dialog, R.id.btn_positive_dialog).performClick();
+        assertEquals(1, runs[0]);
     }
 
     @Test

@@ -21,6 +21,8 @@ class CommonDialog : BaseDialogFragment() {
         fun newInstance(bundle: Bundle): CommonDialog {
             val dialog = CommonDialog()
             dialog.arguments = bundle
+            // Kept across rotation, so the callback that fills the texts and runs the buttons stays.
+            dialog.retainInstance = true
             return dialog
         }
     }
