@@ -170,15 +170,14 @@ public class QuickSettingsHelper {
 	}
 
 	/**
-	 * True only means the process started, not that the command succeeded or found anything.
+	 * True only when the command ran and exited with 0, as "which" does when it finds the file.
 	 */
 	private static boolean execCommand(String command) {
 		try {
-			Runtime.getRuntime().exec(command);
+			return Runtime.getRuntime().exec(command).waitFor() == 0;
 		} catch (Exception e) {
 			return false;
 		}
-		return true;
 	}
 
 	private Boolean isBluetoothEnabled() {
@@ -196,9 +195,8 @@ public class QuickSettingsHelper {
 
 	private void runSuCommand(Context context, String command, String cmdparam) {
 		String suCMD = "su";
-		// Tries "su" on the PATH, then /system/xbin/su, then /system/bin/su. The loop does not
-		// stop after a launch succeeds, so the command can run up to three times, and every
-		// attempt that throws IOException opens the airplane mode settings screen.
+		// Tries "su" on the PATH, then /system/xbin/su, then /system/bin/su, and stops at the first
+		// that launches; only when none does is the airplane mode settings screen opened.
 		for (int i = 0; i < 3; ++i) {
 			if (i == 1) {
 				suCMD = "/system/xbin/su";
@@ -207,15 +205,18 @@ public class QuickSettingsHelper {
 			}
 			try {
 				Runtime.getRuntime().exec(new String[] { suCMD, command, cmdparam });
+				return;
 			} catch (IOException e) {
 				Log.e("ContentValues", "su command has failed due to: "
 						+ e.fillInStackTrace());
 				// "su" command has not been found or has failed..." Showing
 				// settings screen...
-				Intent i1 = new Intent(
-						android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-				i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				((Context) context).startActivity(i1);
+				if (i == 2) {
+					Intent i1 = new Intent(
+							android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
+					i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					((Context) context).startActivity(i1);
+				}
 			}
 		}
 	}
@@ -235,8 +236,8 @@ public class QuickSettingsHelper {
 	}
 
 	/**
-	 * Returns true on a test-keys build tag, a present Superuser.apk, or any "which su" that
-	 * launches without throwing.
+	 * Returns true on a test-keys build tag, a present Superuser.apk, or a "which su" that finds
+	 * su.
 	 */
 	public static boolean isDeviceRooted() {
 		// get from build info
@@ -333,13 +334,16 @@ public class QuickSettingsHelper {
 	}
 
 	/**
-	 * Setting camera back to null lets a later openCamera open it again.
+	 * Setting camera back to null lets a later openCamera open it again. The torch goes off with
+	 * the camera.
 	 */
 	public void releaseCamera() {
 		try {
 			if (camera != null) {
 				camera.release();
 				camera = null;
+				flashOn = false;
+				torchActive = false;
 			}
 		} catch (Exception e) {
 		}
