@@ -300,15 +300,19 @@ class ControlCentreiosApplication : BaseApplication() {
             updateMessage = getString(R.string.update_message)
             updateButtonTitle = getString(R.string.update)
             updateLink = "https://play.google.com/store/apps/details?id=" + packageName + "&hl=en"
+            fetchComplete = false
 
             if (AppUtils.isNetworkConnected(this)) {
 
                 firebaseDatabase = FirebaseDatabase.getInstance()
                 databaseReference = firebaseDatabase!!.reference
                 adsReference = databaseReference!!.child(AppConfig.multiAdsName)
-                // Report a connection problem if no answer has arrived in time
+                // Report a connection problem if no answer has arrived in time; a later answer is
+                // still read but no longer calls the listener.
+                var timedOut = false
                 Handler().postDelayed({
                     if (!fetchComplete) {
+                        timedOut = true
                         d?.let { showInternetError(it) }
                     }
                 }, 9000)
@@ -317,7 +321,7 @@ class ControlCentreiosApplication : BaseApplication() {
 
                     override fun onCancelled(databaseError: DatabaseError) {
 
-                        finishFetch(d)
+                        finishFetch(if (timedOut) null else d)
                     }
 
                     // Marks the fetch complete before the loop so the pending timer stays quiet
@@ -521,7 +525,7 @@ class ControlCentreiosApplication : BaseApplication() {
                         // Called after every child has been read so the listener sees the saved
                         // ids and update fields. A field that was absent keeps its earlier or
                         // default value.
-                        finishFetch(d)
+                        finishFetch(if (timedOut) null else d)
                     }
                 })
 
@@ -595,9 +599,8 @@ class ControlCentreiosApplication : BaseApplication() {
     }
 
     /**
-     * Set only by onDataChange and finishFetch; the 9000 ms timer in fetchRemoteConfig reads it to
-     * decide whether to show the connection error. It is never reset, so once one fetch has
-     * finished, the timer of a later fetch never reports an error.
+     * Cleared at the start of each fetchRemoteConfig and set by onDataChange and finishFetch; the
+     * 9000 ms timer in fetchRemoteConfig reads it to decide whether to show the connection error.
      */
     private var fetchComplete = false
     fun showBanner(screenName: String, adsLayout: ViewGroup, paddingView: Boolean?) {
