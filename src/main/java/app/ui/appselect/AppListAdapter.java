@@ -113,11 +113,12 @@ public class AppListAdapter extends BaseAdapter {
         } else {
             holder.checkBox.setText(info.getAppName());
             try {
-                // The icon is loaded fresh on each bind; if the package was uninstalled the
-                // recycled view keeps its previous icon.
+                // The icon is loaded fresh on each bind; if the package was uninstalled the row
+                // shows the default icon instead of a recycled view's previous one.
                 holder.iconView.setImageDrawable(context.getPackageManager().getApplicationIcon(items.get(position).getPackageName()));
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
+                holder.iconView.setImageDrawable(context.getPackageManager().getDefaultActivityIcon());
             }
         }
         // Until a click sets selectedPosition, the stored favourite marked in the constructor stays

@@ -202,7 +202,7 @@ object AdManager {
 
     ) {
         // With showProgressBar set, showProgressDialog runs twice. The second call does not
-        // re-show the dialog, but it queues another 6 s dismissal.
+        // re-show the dialog, but it restarts the 6 s dismissal.
         if (showProgressBar) {
             showProgressDialog(context)
 
@@ -284,7 +284,8 @@ object AdManager {
             if (progressDialog != null && !progressDialog!!.isShowing) {
                 progressDialog!!.show()
             }
-            // Auto-dismiss the dialog after 6 seconds
+            // Auto-dismiss the dialog after 6 seconds, counted from the latest request
+            handler.removeCallbacks(dismissDialogRunnable)
             handler.postDelayed(dismissDialogRunnable, 6000)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -151,6 +151,8 @@ object AdManager2{
         // This is a local copy of autoShow. It lets a single loadAdmobReward call auto-show at
         // most once, even though onRewardedVideoAdLoaded also fires for reloads after close.
         var c1 = autoShow
+        // Once the ad has been closed, failed reloads no longer report "no ad" to the caller.
+        var adClosed = false
         loadingBlock(true)
         // A new listener replaces the previous one on each call, so only the latest sucessBlock,
         // loadingBlock and noAdCallback receive events.
@@ -168,6 +170,7 @@ object AdManager2{
             // rewardGranted is not cleared here. It is cleared again on the next load or show, so
             // a stale true cannot pay out twice.
             override fun onRewardedVideoAdClosed() {
+                adClosed = true
                 // Load the next reward ad
                 globalAdmobRewardAd?.loadAd(globaladmobReward, AdRequest.Builder().build())
                 // Give the reward only if onRewarded fired
@@ -187,8 +190,10 @@ object AdManager2{
                     globalAdmobRewardAd?.loadAd(globaladmobReward, AdRequest.Builder().build())
                 } else {
                     // Ad not available after max retries — notify caller
-                    loadingBlock(false)
-                    noAdCallback()
+                    if (!adClosed) {
+                        loadingBlock(false)
+                        noAdCallback()
+                    }
                     // Resetting the count here lets a later load from inside this listener start a
                     // fresh set of 8 attempts.
                     rewardRetryCount = 0

@@ -21,6 +21,7 @@ import com.evbelor.controlcenter.utils.ControlCentreiosApplication
 class SplashActivity : AppCompatActivity() {
     private var application: ControlCentreiosApplication? = null
     private var returnedFromStore: Boolean = false
+    private val handler = Handler()
     /**
      * Returns true only when the installed version meets both the mandatory and the optional
      * minimum. It returns false when neither minimum is set or the app version is unreadable.
@@ -38,12 +39,13 @@ class SplashActivity : AppCompatActivity() {
 
     /**
      * Ads are initialised and the splash interstitial requested before a fixed 800 ms delay.
-     * finish() then drops the splash from the back stack.
+     * finish() then drops the splash from the back stack. A splash destroyed before then opens
+     * nothing.
      */
     private fun proceedToHome() {
         application?.initAds()
         application?.showInterstitial(AdPlacements.splashAdLoad)
-        Handler().postDelayed({
+        handler.postDelayed({
             val intent = Intent(this@SplashActivity, HomeScreen::class.java)
             startActivity(intent)
             finish()
@@ -141,5 +143,10 @@ class SplashActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (returnedFromStore && isVersionOk()) proceedToHome()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

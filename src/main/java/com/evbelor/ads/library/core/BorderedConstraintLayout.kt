@@ -40,6 +40,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     init {
+        attributes.recycle()
         updateBackground()
     }
 
