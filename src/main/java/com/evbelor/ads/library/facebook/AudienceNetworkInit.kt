@@ -11,7 +11,7 @@ class AudienceNetworkInit : AudienceNetworkAds.InitListener {
          * Initialises the ad SDK at most once per process; repeat calls are no-ops once it reports
          * initialised.
          */
-        fun initialize2(context: Context) {
+        fun initialize(context: Context) {
             if (!AudienceNetworkAds.isInitialized(context)) {
                 AudienceNetworkAds
                         .buildInitSettings(context)
