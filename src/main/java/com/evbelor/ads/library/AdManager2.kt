@@ -45,7 +45,7 @@ object AdManager2{
 
     lateinit var globalFacebookIntestrialAd: InterstitialAd
     lateinit var globalAdmobInstestrial: com.google.android.gms.ads.InterstitialAd
-    var startAppInterstitialShowing = false
+    var startAppInterstitialReady = false
 
     lateinit var globalAdmobRewardAd: RewardedVideoAd
     lateinit var globaladmobReward: String
@@ -97,10 +97,10 @@ object AdManager2{
         // An invalidated ad cannot be shown. A reload starts here and the caller gets false this
         // time.
         if (globalFacebookIntestrialAd.isAdInvalidated) {
-            globalFacebookIntestrialAd?.loadAd()
+            globalFacebookIntestrialAd.loadAd()
             return false
         }
-        return globalFacebookIntestrialAd != null && globalFacebookIntestrialAd?.isAdLoaded!!
+        return globalFacebookIntestrialAd.isAdLoaded
     }
 
 
@@ -108,7 +108,7 @@ object AdManager2{
         // Only the first call creates and loads the interstitial; later calls do nothing. After
         // that, reloading happens only in onAdClosed.
         if (!this::globalAdmobInstestrial.isInitialized) {
-            globalAdmobInstestrial = com.google.android.gms.ads.InterstitialAd(context.get());
+            globalAdmobInstestrial = com.google.android.gms.ads.InterstitialAd(context.get())
             globalAdmobInstestrial.adUnitId = globaladmomInstestrial
             globalAdmobInstestrial.loadAd(AdRequest.Builder().build())
             globalAdmobInstestrial.adListener = object : com.google.android.gms.ads.AdListener() {
@@ -150,7 +150,7 @@ object AdManager2{
     ) {
         // This is a local copy of autoShow. It lets a single loadAdmobReward call auto-show at
         // most once, even though onRewardedVideoAdLoaded also fires for reloads after close.
-        var c1 = autoShow
+        var autoShowPending = autoShow
         // Once the ad has been closed, failed reloads no longer report "no ad" to the caller.
         var adClosed = false
         loadingBlock(true)
@@ -158,7 +158,7 @@ object AdManager2{
         // loadingBlock and noAdCallback receive events.
         globalAdmobRewardAd = MobileAds.getRewardedVideoAdInstance(context.get())
         rewardRetryCount = 0   // reset retry counter when loading fresh
-        globalAdmobRewardAd?.rewardedVideoAdListener = object : com.google.android.gms.ads.reward.RewardedVideoAdListener {
+        globalAdmobRewardAd.rewardedVideoAdListener = object : com.google.android.gms.ads.reward.RewardedVideoAdListener {
 
             override fun onRewarded(item: RewardItem) {
                 // Mark reward as granted; sucessBlock() runs when the ad is closed.
@@ -172,7 +172,7 @@ object AdManager2{
             override fun onRewardedVideoAdClosed() {
                 adClosed = true
                 // Load the next reward ad
-                globalAdmobRewardAd?.loadAd(globaladmobReward, AdRequest.Builder().build())
+                globalAdmobRewardAd.loadAd(globaladmobReward, AdRequest.Builder().build())
                 // Give the reward only if onRewarded fired
                 if (rewardGranted) {
                     sucessBlock()
@@ -187,7 +187,7 @@ object AdManager2{
                 // retries gives 8 failed loads before noAdCallback fires. For example, on the 8th
                 // failure the count reaches 8, the condition is false, and the caller is notified.
                 if (rewardRetryCount < maxRewardRetries) {
-                    globalAdmobRewardAd?.loadAd(globaladmobReward, AdRequest.Builder().build())
+                    globalAdmobRewardAd.loadAd(globaladmobReward, AdRequest.Builder().build())
                 } else {
                     // Ad not available after max retries — notify caller
                     if (!adClosed) {
@@ -207,8 +207,8 @@ object AdManager2{
                 rewardRetryCount = 0
                 // isAdmobRewardLoaded also guards against showing when the SDK reports loaded
                 // without a ready ad.
-                if (c1 && isAdmobRewardLoaded()) {
-                    c1 = false  // prevent showing twice if callback fires again
+                if (autoShowPending && isAdmobRewardLoaded()) {
+                    autoShowPending = false  // prevent showing twice if callback fires again
                     showAdmobReward(screenName, loadingBlock)
                 }
             }
@@ -219,7 +219,7 @@ object AdManager2{
 
             override fun onRewardedVideoCompleted() {}
         }
-        globalAdmobRewardAd?.loadAd(globaladmobReward, AdRequest.Builder().build())
+        globalAdmobRewardAd.loadAd(globaladmobReward, AdRequest.Builder().build())
 
     }
 
@@ -233,7 +233,7 @@ object AdManager2{
         // Cleared before showing so that a reward from an earlier view cannot trigger sucessBlock
         // for this one.
         rewardGranted = false
-        globalAdmobRewardAd?.show()
+        globalAdmobRewardAd.show()
         AdManager.logFirebaseEvents("admob_reward_ad_show", AdManager.buildRewardEventName(screenName, true, admobType))
     }
 
@@ -241,7 +241,7 @@ object AdManager2{
         if (!this::globalFacebookIntestrialAd.isInitialized) {
             val context = mContext.get()
             globalFacebookIntestrialAd = InterstitialAd(context, globalfacebookIntestrial)
-            globalFacebookIntestrialAd?.let {
+            globalFacebookIntestrialAd.let {
                 it.setAdListener(object : InterstitialAdListener, com.google.android.gms.ads.AdListener() {
                     override fun onInterstitialDisplayed(ad: Ad?) {
 
@@ -251,7 +251,7 @@ object AdManager2{
                     }
 
                     override fun onAdClicked(ad: Ad?) {
-                        globalFacebookIntestrialAd?.loadAd()
+                        globalFacebookIntestrialAd.loadAd()
                     }
 
                     // The error path falls back to the alternative interstitial. It does not retry
@@ -265,7 +265,7 @@ object AdManager2{
 
                     // Reloads after dismissal so the next show has an ad ready.
                     override fun onInterstitialDismissed(ad: Ad?) {
-                        globalFacebookIntestrialAd?.loadAd()
+                        globalFacebookIntestrialAd.loadAd()
                     }
 
                     override fun onLoggingImpression(ad: Ad?) {
@@ -274,13 +274,13 @@ object AdManager2{
                 })
             }
 
-            globalFacebookIntestrialAd?.loadAd()
+            globalFacebookIntestrialAd.loadAd()
         }
 
     }
 
     fun showFacebookInterstitial(screenname: String) {
-        globalFacebookIntestrialAd?.show()
+        globalFacebookIntestrialAd.show()
         AdManager.logFirebaseEvents("facebook_banner_total_showed", AdManager.buildBannerEventName(screenname, true, facebookType))
     }
 
@@ -289,14 +289,14 @@ object AdManager2{
         try {
             // The flag is cleared before each request and set to true only in onAdLoaded, so a
             // true value means an ad has loaded since the last show ended.
-            startAppInterstitialShowing = false
+            startAppInterstitialReady = false
             startAppSdk?.loadAd(object : StartAppLoadCallbacks {
                 override fun onAdLoaded(ad: AdFormat) {
-                    startAppInterstitialShowing = true
+                    startAppInterstitialReady = true
                 }
 
                 override fun onFailedToLoad(ad: AdFormat) {
-                    startAppInterstitialShowing = false
+                    startAppInterstitialReady = false
                     context.get()?.let {
                         showFallbackAd(it, startAppType, interstitialSubType, screenName)
                     }
@@ -304,7 +304,7 @@ object AdManager2{
                 }
             })
         } catch (e: Exception) {
-            startAppInterstitialShowing = false
+            startAppInterstitialReady = false
             e.printStackTrace()
         }
 
@@ -316,21 +316,21 @@ object AdManager2{
                 // Hidden, closed and failed-to-display all request a new ad, so the next show has
                 // one queued.
                 loadStartAppInterstitial(screenName, weakReference)
-                startAppInterstitialShowing = false
+                startAppInterstitialReady = false
             }
 
             override fun onFailedToDisplay(ad: AdFormat?) {
-                startAppInterstitialShowing = false
+                startAppInterstitialReady = false
                 loadStartAppInterstitial(screenName, weakReference)
             }
 
             override fun onAdClosed(ad: AdFormat?) {
                 loadStartAppInterstitial(screenName, weakReference)
-                startAppInterstitialShowing = false
+                startAppInterstitialReady = false
             }
 
             override fun onAdClicked(ad: AdFormat?) {
-                startAppInterstitialShowing = false
+                startAppInterstitialReady = false
             }
 
         })

@@ -627,7 +627,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 AdManager2.showAdmobInterstitial(screenName)
             } else if (AdManager2.isFacebookInterstitialLoaded()) {
                 AdManager2.showFacebookInterstitial(screenName)
-            } else if (AdManager2.startAppInterstitialShowing) {
+            } else if (AdManager2.startAppInterstitialReady) {
                 AdManager2.showStartAppInterstitial(
                     screenName,
                     WeakReference(this@ControlCentreiosApplication)

@@ -57,7 +57,7 @@ public class AdsTest {
         AdManager2.globalAdmobInstestrial = null;
         AdManager2.globalAdmobRewardAd = null;
         AdManager2.globalFacebookIntestrialAd = null;
-        AdManager2.INSTANCE.setStartAppInterstitialShowing(false);
+        AdManager2.INSTANCE.setStartAppInterstitialReady(false);
         e_2.b(app, "", false);
         ShadowLog.clear();
     }
@@ -105,7 +105,7 @@ public class AdsTest {
         idle();
         assertTrue(container.getChildAt(0) instanceof com.startapp.android.publish.ads.banner.e.a_2);
         assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
-        assertTrue(AdManager2.INSTANCE.getStartAppInterstitialShowing());
+        assertTrue(AdManager2.INSTANCE.getStartAppInterstitialReady());
         app.showAd("home");
         assertEquals(Arrays.asList("startapp_banner_total_showed", "admob_banner_total_fail",
                 "admob_intestrial_total_fail", "startapp_intestrial_total_showed"),
