@@ -83,14 +83,14 @@ object AdManager {
 
     /** Firebase call based on event logging **/
     @JvmStatic
-    fun logFirebaseEvents(fireBaseEventBannerTotalFail: String, contextBasedFirebaseBannerKeys: String) {
+    fun logFirebaseEvents(totalEventName: String, screenEventName: String) {
         // Blank names are skipped, so callers can pass "" for an event they do not want. Each
         // non-blank name goes to BaseApplication.logEvent on its own.
-        if (fireBaseEventBannerTotalFail.isNotBlank()) {
-            BaseApplication.getInstance().logEvent(fireBaseEventBannerTotalFail)
+        if (totalEventName.isNotBlank()) {
+            BaseApplication.getInstance().logEvent(totalEventName)
         }
-        if (contextBasedFirebaseBannerKeys.isNotBlank()) {
-            BaseApplication.getInstance().logEvent(contextBasedFirebaseBannerKeys)
+        if (screenEventName.isNotBlank()) {
+            BaseApplication.getInstance().logEvent(screenEventName)
         }
     }
     /** Firebase Util Ends **/
