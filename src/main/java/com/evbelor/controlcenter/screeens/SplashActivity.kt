@@ -72,9 +72,8 @@ class SplashActivity : AppCompatActivity() {
                     Uri.parse(application!!.updateLink)
                 startActivity(intent)
             }
-            // isAdsReady is set true only for a mandatory update, so that case gets no cancel
-            // button.
-            if (!application!!.isAdsReady) builder.setNegativeButton(
+            // A mandatory update gets no cancel button.
+            if (!application!!.isMandatoryUpdate) builder.setNegativeButton(
                 getString(R.string.alert_dialog_cancel)
             ) { dialog: DialogInterface, which: Int ->
                 proceedToHome()
@@ -103,10 +102,10 @@ class SplashActivity : AppCompatActivity() {
                 // Mandatory is checked first, so an app below both minimums gets the form without
                 // a cancel button.
                 if (mandatoryVersion > appVersion) {
-                    application!!.isAdsReady = true
+                    application!!.isMandatoryUpdate = true
                     showUpdateDialog()
                 } else if (optionalVersion > appVersion) {
-                    application!!.isAdsReady = false
+                    application!!.isMandatoryUpdate = false
                     showUpdateDialog()
                 } else {
                     proceedToHome()
@@ -124,8 +123,6 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            val window = window
-
             // finally change the color
             window.navigationBarColor = ContextCompat.getColor(this, R.color.black)
         }

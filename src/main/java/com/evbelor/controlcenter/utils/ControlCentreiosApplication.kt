@@ -35,7 +35,7 @@ class ControlCentreiosApplication : BaseApplication() {
     private var adsReference: DatabaseReference? = null
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    var isAdsReady: Boolean = false
+    var isMandatoryUpdate: Boolean = false
 
     var updateMessage = ""
     var updateButtonTitle = ""
@@ -83,7 +83,7 @@ class ControlCentreiosApplication : BaseApplication() {
     fun showInterstitial(screenName: String) {
         if (preferences?.showAdsStatus == true) {
             val adType =
-                getAdType(java.lang.ref.WeakReference<Context>(this@ControlCentreiosApplication))
+                getAdType(WeakReference<Context>(this@ControlCentreiosApplication))
             if (adType == AdManager2.admobType) {
                 AdManager2.loadAdmobInterstitial(screenName,WeakReference<Context>(this@ControlCentreiosApplication))
             } else if (adType == AdManager2.facebookType) {
@@ -125,17 +125,17 @@ class ControlCentreiosApplication : BaseApplication() {
 
     // Each getter below returns the stored value when usable, otherwise the bundled default
     fun getAdType(activityWeakReference: WeakReference<Context>): String {
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.adType
-            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.adType
+            return if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "ADTYPE",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
                 // Writes back the same value it just read, so preferences are unchanged.
-                preferences?.adType = namg
-                namg
+                preferences?.adType = stored
+                stored
             } else {
                 AppConfig.adTypeAdmob
             }
@@ -154,16 +154,16 @@ class ControlCentreiosApplication : BaseApplication() {
      */
     fun getAlternativeAdType(activityWeakReference: WeakReference<Context>): String {
 
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.adTypeAlternative
-            if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.adTypeAlternative
+            if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "AD_TYPE_ALTERNATIVE",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
-                preferences?.adTypeAlternative = namg
-                return namg
+                preferences?.adTypeAlternative = stored
+                return stored
             } else {
                 return AppConfig.adTypeFacebook
             }
@@ -178,17 +178,17 @@ class ControlCentreiosApplication : BaseApplication() {
 
 
     fun getAdmobInterstitialId(activityWeakReference: WeakReference<Context>): String {
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.interstitial
-            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.interstitial
+            return if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "INTESTRIAL",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
 
-                preferences?.interstitial = namg
-                namg
+                preferences?.interstitial = stored
+                stored
             } else {
                 AppConfig.admobInterstitialId
             }
@@ -201,16 +201,16 @@ class ControlCentreiosApplication : BaseApplication() {
     }
 
     fun getAdmobBannerId(activityWeakReference: WeakReference<Context>): String {
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.banner
-            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.banner
+            return if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "BANNER",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
-                preferences?.banner = (namg)
-                namg
+                preferences?.banner = (stored)
+                stored
             } else {
                 AppConfig.admobBannerId
             }
@@ -224,16 +224,16 @@ class ControlCentreiosApplication : BaseApplication() {
     }
 
     fun getAdmobRewardId(activityWeakReference: WeakReference<Context>): String {
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.admobReward
-            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.admobReward
+            return if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "REWARD",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
-                preferences?.admobReward = (namg)
-                namg
+                preferences?.admobReward = (stored)
+                stored
             } else {
                 AppConfig.admobRewardId
             }
@@ -248,16 +248,16 @@ class ControlCentreiosApplication : BaseApplication() {
      * Shares the "BANNER" placeholder with the Admob banner getter.
      */
     fun getFacebookBannerId(activityWeakReference: WeakReference<Context>): String {
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.fbBanner
-            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.fbBanner
+            return if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "BANNER",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
-                preferences?.fbBanner = (namg)
-                namg
+                preferences?.fbBanner = (stored)
+                stored
             } else {
                 AppConfig.fbBannerId
             }
@@ -271,16 +271,16 @@ class ControlCentreiosApplication : BaseApplication() {
     }
 
     fun getFacebookInterstitialId(activityWeakReference: WeakReference<Context>): String {
-        var namg: String?
+        var stored: String?
         try {
-            namg = preferences?.fbInterstitial
-            return if (namg != null && namg.trim { it <= ' ' }.isNotEmpty() && !namg.equals(
+            stored = preferences?.fbInterstitial
+            return if (stored != null && stored.trim { it <= ' ' }.isNotEmpty() && !stored.equals(
                     "INTESTRIAL",
                     ignoreCase = true
-                ) && !namg.equals("null", ignoreCase = true)
+                ) && !stored.equals("null", ignoreCase = true)
             ) {
-                preferences?.fbInterstitial = (namg)
-                namg
+                preferences?.fbInterstitial = (stored)
+                stored
             } else {
                 AppConfig.fbInterstitialId
             }
@@ -293,7 +293,7 @@ class ControlCentreiosApplication : BaseApplication() {
         return AppConfig.fbInterstitialId
     }
 
-    fun fetchRemoteConfig(d: View.OnClickListener?) {
+    fun fetchRemoteConfig(listener: View.OnClickListener?) {
         try {
             // The update fields are reset to bundled strings and the store page link before each
             // fetch. A server value replaces them only if the matching key arrives.
@@ -313,7 +313,7 @@ class ControlCentreiosApplication : BaseApplication() {
                 Handler().postDelayed({
                     if (!fetchComplete) {
                         timedOut = true
-                        d?.let { showInternetError(it) }
+                        listener?.let { showInternetError(it) }
                     }
                 }, 9000)
 
@@ -321,7 +321,7 @@ class ControlCentreiosApplication : BaseApplication() {
 
                     override fun onCancelled(databaseError: DatabaseError) {
 
-                        finishFetch(if (timedOut) null else d)
+                        finishFetch(if (timedOut) null else listener)
                     }
 
                     // Marks the fetch complete before the loop so the pending timer stays quiet
@@ -525,7 +525,7 @@ class ControlCentreiosApplication : BaseApplication() {
                         // Called after every child has been read so the listener sees the saved
                         // ids and update fields. A field that was absent keeps its earlier or
                         // default value.
-                        finishFetch(if (timedOut) null else d)
+                        finishFetch(if (timedOut) null else listener)
                     }
                 })
 
@@ -534,16 +534,16 @@ class ControlCentreiosApplication : BaseApplication() {
                 // there is no listener, the NullPointerException thrown here lands in the catch
                 // below, which calls finishFetch with null, so nothing is notified.
                 AppUtils.log("got into getFirebasedata no internet")
-                if (d != null)
-                    d.onClick(null)
+                if (listener != null)
+                    listener.onClick(null)
                 else
-                    throw java.lang.NullPointerException()
+                    throw NullPointerException()
             }
         } catch (e: Exception) {
             // Any failure before the listener is attached still marks the fetch complete and calls
             // the listener, so callers are not left waiting.
             e.printStackTrace()
-            finishFetch(d)
+            finishFetch(listener)
         }
 
     }
@@ -551,28 +551,28 @@ class ControlCentreiosApplication : BaseApplication() {
     /**
      * The toast's own failure is caught so the listener is still called.
      */
-    private fun showInternetError(d: View.OnClickListener?) {
+    private fun showInternetError(listener: View.OnClickListener?) {
         try {
             Toast.makeText(
                 this@ControlCentreiosApplication,
-                "" + getString(R.string.internet_error_firebase),
+                getString(R.string.internet_error_firebase),
                 Toast.LENGTH_SHORT
             ).show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        d?.onClick(null)
+        listener?.onClick(null)
     }
 
     /**
      * Sets the completion flag before notifying, so the timer will not also call the listener once
      * this has run first.
      */
-    private fun finishFetch(d: View.OnClickListener?) {
+    private fun finishFetch(listener: View.OnClickListener?) {
         fetchComplete = true
 
-        d?.onClick(null)
+        listener?.onClick(null)
     }
 
     /**
@@ -606,7 +606,7 @@ class ControlCentreiosApplication : BaseApplication() {
     fun showBanner(screenName: String, adsLayout: ViewGroup, paddingView: Boolean?) {
         if (preferences?.showAdsStatus == true) {
             val adType =
-                getAdType(java.lang.ref.WeakReference<Context>(this@ControlCentreiosApplication))
+                getAdType(WeakReference<Context>(this@ControlCentreiosApplication))
             if (adType == AdManager2.admobType) {
                 AdManager2.loadAdmobBanner(screenName,WeakReference<Context>(this@ControlCentreiosApplication),adsLayout,paddingView)
             } else if (adType == AdManager2.facebookType) {
