@@ -171,8 +171,7 @@ public class AppListAdapter extends BaseAdapter {
         // still saved and the list just refreshes.
         Activity activity = AllAppsActivity.instance;
         if (activity != null) {
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1, new Intent());
+            activity.setResult(Activity.RESULT_OK, new Intent());
             AllAppsActivity.instance.finish();
         }
         notifyDataSetChanged();

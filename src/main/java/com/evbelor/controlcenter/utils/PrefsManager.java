@@ -85,7 +85,7 @@ public class PrefsManager {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             myBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
-            encodedImage = Base64.encodeToString(b, 0);
+            encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
         }
         editor.putString("BITMAP_IMAGE", encodedImage).commit();
     }
@@ -207,7 +207,7 @@ public class PrefsManager {
         Bitmap decodedByte = null;
         String encodedImage = prefs.getString("BITMAP_IMAGE", "");
         if (!encodedImage.equalsIgnoreCase("")) {
-            byte[] decodedString = Base64.decode(encodedImage, 0);
+            byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
             decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         }
         return decodedByte;

@@ -71,7 +71,7 @@ public class QuickSettingsHelper {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		Settings.System.getInt(
-				context.getContentResolver(), "airplane_mode_on",
+				context.getContentResolver(), Settings.System.AIRPLANE_MODE_ON,
 				0);
 
 		audioManager = (AudioManager) context
@@ -215,7 +215,7 @@ public class QuickSettingsHelper {
 					Intent i1 = new Intent(
 							android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 					i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					((Context) context).startActivity(i1);
+					context.startActivity(i1);
 				}
 			}
 		}
@@ -225,12 +225,12 @@ public class QuickSettingsHelper {
 		boolean on = false;
 		// API 17 and up read Settings.Global, older levels read Settings.System; both default to 0
 		// (off) when the key is absent.
-		if (Build.VERSION.SDK_INT > 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
 			on = Settings.Global.getInt(context.getContentResolver(),
-					"airplane_mode_on", 0) == 1;
+					Settings.Global.AIRPLANE_MODE_ON, 0) == 1;
 		} else {
 			on = Settings.System.getInt(context.getContentResolver(),
-					"airplane_mode_on", 0) == 1;
+					Settings.System.AIRPLANE_MODE_ON, 0) == 1;
 		}
 		return on;
 	}
@@ -453,7 +453,7 @@ public class QuickSettingsHelper {
 		try {
 			int current = Settings.System.getInt(context.getContentResolver(),
 					Settings.System.SCREEN_BRIGHTNESS);
-			mbrightness.setProgress((int) current);
+			mbrightness.setProgress(current);
 			setBrightnessIcon(imgusage, current);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -464,10 +464,7 @@ public class QuickSettingsHelper {
 
 		int volume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
 		mvolume.setMax(maxVolume);
-		mvolume.setProgress((int) volume);
-
-		mvolume.setMax(maxVolume);
-		mvolume.setProgress((int) volume);
+		mvolume.setProgress(volume);
 		setVolumeIcon(imgusage, volume);
 	}
 
@@ -516,7 +513,7 @@ public class QuickSettingsHelper {
 			// the icon is left unchanged.
 			Settings.System.putInt(
 					context.getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS, (int) brightcontrol);
+					Settings.System.SCREEN_BRIGHTNESS, brightcontrol);
 			setBrightnessIcon(imgusage, brightcontrol);
 		} catch (Exception e) {
 
@@ -524,18 +521,18 @@ public class QuickSettingsHelper {
 	}
 
 	public void toggleAirplaneMode(Context context) {
-		if (Build.VERSION.SDK_INT <= 16) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 			// getting the current mode
 			int current = isAirplaneModeOn(context) ? 1 : 0;
 			// Change the system setting
-			Settings.System.putInt(((Context) context).getContentResolver(),
-					"airplane_mode_on", current ^ 1);
+			Settings.System.putInt(context.getContentResolver(),
+					Settings.System.AIRPLANE_MODE_ON, current ^ 1);
 
 			// Post an intent to reload
 			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 			// Extra "state" is true exactly when the new value is 1.
 			intent.putExtra("state", (current ^ 1) != 0);
-			((Context) context).sendBroadcast(intent);
+			context.sendBroadcast(intent);
 		} else {
 			if (isDeviceRooted()) {
 				// if device has "su" binary, get root and run system commands
@@ -554,7 +551,7 @@ public class QuickSettingsHelper {
 					Intent i1 = new Intent(
 							android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
 					i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					((Context) context).startActivity(i1);
+					context.startActivity(i1);
 				} catch (ActivityNotFoundException e) {
 					Log.e("Binh",
 							"Setting screen not found due to: "

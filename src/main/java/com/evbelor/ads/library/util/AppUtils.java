@@ -41,8 +41,8 @@ public class AppUtils {
     }
 
     /**
-     * a_2 accessors c() and e() are checked the same way as isValidString: c() must be non-null
-     * and e() rendered as text must be non-blank and not "null".
+     * DataSnapshot accessors c() and e() are checked the same way as isValidString: c() must be
+     * non-null and e() rendered as text must be non-blank and not "null".
      */
     public static boolean isValidEntry(DataSnapshot dataSnapshot) {
         if (dataSnapshot.c() != null && dataSnapshot.e() != null
