@@ -47,13 +47,12 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                 R.drawable.bitmkapcolor);
 
-        float template = (float) (bitmap.getWidth() * tempPercent / 100.0f);
+        float x = bitmap.getWidth() * tempPercent / 100.0f;
 
-        if (template >= (float) bitmap.getWidth())
-            template = bitmap.getWidth() - 1;
+        if (x >= bitmap.getWidth())
+            x = bitmap.getWidth() - 1;
 
-        int bitmapPixel = bitmap.getPixel((int) template, (int) (bitmap.getHeight() / 2));
-        return bitmapPixel;
+        return bitmap.getPixel((int) x, bitmap.getHeight() / 2);
     }
 
     private void applySavedValues() {
@@ -69,11 +68,11 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
         this.intensitySeekBar.setOnProgressChangeListener(this);
         this.intensitySeekBar.setProgress(this.prefs.getIntensity());
 
-        int diffValue = sampleColor(this, this.prefs.getTemperature());
+        int sampledColor = sampleColor(this, this.prefs.getTemperature());
 
-        int r = Color.red(diffValue);
-        int g = Color.green(diffValue);
-        int b = Color.blue(diffValue);
+        int r = Color.red(sampledColor);
+        int g = Color.green(sampledColor);
+        int b = Color.blue(sampledColor);
         // Going through a hex string rebuilds the color with full opacity, dropping any alpha from
         // the sampled pixel.
         String hex = String.format("%02x%02x%02x", r, g, b);
@@ -106,10 +105,10 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
         }
         positionGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // An unknown checked id falls back to 0, which is stored as left.
                 int positionOption = 0;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rd_left:
                         positionOption = 0;
                         break;
@@ -172,11 +171,11 @@ public class SettingsScreen extends AppCompatActivity implements DiscreteSeekBar
                 break;
 
             case R.id.dsb_temperature:
-                int diffValue = sampleColor(this, value);
+                int sampledColor = sampleColor(this, value);
 
-                int r = Color.red(diffValue);
-                int g = Color.green(diffValue);
-                int b = Color.blue(diffValue);
+                int r = Color.red(sampledColor);
+                int g = Color.green(sampledColor);
+                int b = Color.blue(sampledColor);
 
                 String hex = String.format("%02x%02x%02x", r, g, b);
 

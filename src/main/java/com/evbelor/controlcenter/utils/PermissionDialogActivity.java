@@ -33,8 +33,7 @@ public class PermissionDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int type =
-                1;
+        int type = 1;
         Intent intent = getIntent();
         if (intent.getExtras() != null) {
             // A missing PERMISSION_TYPE extra yields 0, which matches neither branch below, so the
@@ -65,7 +64,7 @@ public class PermissionDialogActivity extends Activity {
             dialog.setCancelable(false);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.permission_dialog, null);
 
-            TextView upgradeCocktail = (TextView) dialogView.findViewById(R.id.tv_upgrade_account);
+            TextView permissionText = (TextView) dialogView.findViewById(R.id.tv_upgrade_account);
             String permissionName = "";
             String permissionInfo = "";
             if (type == 1) {
@@ -88,7 +87,7 @@ public class PermissionDialogActivity extends Activity {
             // The bold range runs from 0 to the name length; with an unknown type both strings are
             // empty and the range is 0 to 0.
             spanRange.setSpan(new StyleSpan(Typeface.BOLD), 0, start, 0);
-            upgradeCocktail.setText(spanRange);
+            permissionText.setText(spanRange);
             TextView tvHeader = (TextView) dialogView.findViewById(R.id.tv_header);
 
             tvHeader.setVisibility(View.VISIBLE);
@@ -138,11 +137,9 @@ public class PermissionDialogActivity extends Activity {
                 }
             });
             dialog.setContentView(dialogView);
-            Double widthd;
             // 95 percent of the visible width, truncated; for example a 1080 px frame gives 1026
             // px.
-            widthd = 0.95 * displayRectangle.width();
-            Integer width = widthd.intValue();
+            int width = (int) (0.95 * displayRectangle.width());
             // setLayout must follow setContentView so that the size applies to the window that
             // holds the inflated view.
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
