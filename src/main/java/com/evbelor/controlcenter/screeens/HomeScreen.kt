@@ -104,7 +104,7 @@ class HomeScreen : AppCompatActivity(), View.OnClickListener {
      * callbacks do nothing, since nothing was asked of the user yet.
      */
     private fun preloadReward() {
-        application!!.loadInterstitial(
+        application!!.loadReward(
             AdPlacements.homeRewardAdLoad,
             WeakReference<Activity>(this),
             ::openBackgrounds,

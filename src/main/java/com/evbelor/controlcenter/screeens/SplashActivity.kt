@@ -44,7 +44,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private fun proceedToHome() {
         application?.initAds()
-        application?.showInterstitial(AdPlacements.splashAdLoad)
+        application?.loadInterstitial(AdPlacements.splashAdLoad)
         handler.postDelayed({
             val intent = Intent(this@SplashActivity, HomeScreen::class.java)
             startActivity(intent)

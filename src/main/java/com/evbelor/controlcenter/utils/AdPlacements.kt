@@ -1,7 +1,7 @@
 package com.evbelor.controlcenter.utils
 
 /**
- * Each getter returns a fixed key string. splashAdLoad is the key passed to showInterstitial on
+ * Each getter returns a fixed key string. splashAdLoad is the key passed to loadInterstitial on
  * the splash.
  */
 object AdPlacements {

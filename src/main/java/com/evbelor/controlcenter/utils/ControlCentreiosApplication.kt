@@ -80,7 +80,7 @@ class ControlCentreiosApplication : BaseApplication() {
      * Does nothing unless ads are turned on. A type that matches none of the three networks also
      * loads nothing.
      */
-    fun showInterstitial(screenName: String) {
+    fun loadInterstitial(screenName: String) {
         if (preferences?.showAdsStatus == true) {
             val adType =
                 getAdType(WeakReference<Context>(this@ControlCentreiosApplication))
@@ -99,7 +99,7 @@ class ControlCentreiosApplication : BaseApplication() {
      * Only the Admob type is handled, and the reward is only loaded, not shown (last argument
      * false). For any other type or with ads off, no callback runs.
      */
-    fun loadInterstitial(
+    fun loadReward(
         screenName: String,
         activityRefrence: WeakReference<Activity>,
         sucessBlock: () -> Unit,
@@ -633,7 +633,7 @@ class ControlCentreiosApplication : BaseApplication() {
                     WeakReference(this@ControlCentreiosApplication)
                 )
             } else {
-                showInterstitial(screenName)
+                loadInterstitial(screenName)
             }
         }
     }

@@ -101,7 +101,7 @@ public class AdsTest {
         configure("");
         e_2.b(app, "startapp-id", false);
         app.showBanner("home", container, false);
-        app.showInterstitial("home");
+        app.loadInterstitial("home");
         idle();
         assertTrue(container.getChildAt(0) instanceof com.startapp.android.publish.ads.banner.e.a_2);
         assertEquals(View.VISIBLE, container.getChildAt(0).getVisibility());
@@ -119,7 +119,7 @@ public class AdsTest {
             reset();
             configure("", alternative);
             app.showBanner("home", container, false);
-            app.showInterstitial("home");
+            app.loadInterstitial("home");
             idle();
             assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
             for (String event : Arrays.asList("admob_banner_total_fail", "startapp_banner_total_fail",
@@ -144,7 +144,7 @@ public class AdsTest {
     @Test
     public void rewardIsGrantedOnlyAfterTheAdWasWatched() {
         configure("a-id");
-        app.loadInterstitial("home", noActivity, ok, loading, noAd);
+        app.loadReward("home", noActivity, ok, loading, noAd);
         idle();
         // closed before any reward: nothing is granted
         MobileAds.getRewardedVideoAdInstance(app).getRewardedVideoAdListener().onRewardedVideoAdClosed();
@@ -171,7 +171,7 @@ public class AdsTest {
         configure("a-id");
         app.showBanner("home", container, false);
         app.showAd("home");
-        app.loadInterstitial("home", noActivity, ok, loading, noAd);
+        app.loadReward("home", noActivity, ok, loading, noAd);
         app.loadAdWithCallbacks("home", noActivity, ok, loading, noAd);
         assertEquals(Arrays.asList("loading false", "ok"), calls);
         idle();
