@@ -2,18 +2,18 @@ package core
 
 class Version(private val major: Int, private val minor: Int, private val patch: Int) : Comparable<Version> {
     private val code = pack(major, minor, patch)
-    private fun pack(bmajor: Int, bminor: Int, bpatch: Int): Int {
+    private fun pack(major: Int, minor: Int, patch: Int): Int {
         // Each component gets 8 bits, so 1.3.72 packs to 1 shl 16 + 3 shl 8 + 72 = 66376. The
         // range check keeps the fields from overlapping.
-        require(bmajor in 0..255 && bminor in 0..255 && bpatch in 0..255) {
+        require(major in 0..255 && minor in 0..255 && patch in 0..255) {
             String.format(
                 "Version components are out of range: %s.%s.%s",
-                bmajor,
-                bminor,
-                bpatch
+                major,
+                minor,
+                patch
             )
         }
-        return bmajor shl 16 or (bminor shl 8) or bpatch
+        return major shl 16 or (minor shl 8) or patch
     }
 
     override fun compareTo(other: Version): Int {

@@ -9,7 +9,7 @@ object CommonDialogs {
 
 
     fun showSimple(msg: String, headerMsg: String, supportFragmentManager: FragmentManager, postiveCta:String) {
-        val fm = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val bnd = Bundle()
         val dialog = CommonDialog.newInstance(bnd)
         dialog.setCallback(object : CommonDialog.DialogCallback {
@@ -31,11 +31,11 @@ object CommonDialogs {
             }
         })
         dialog.isCancelable = true
-        dialog.show(fm, CommonDialog::class.java.simpleName)
+        dialog.show(transaction, CommonDialog::class.java.simpleName)
     }
 
     fun showWithNegative(msg: String, headerMsg: String, supportFragmentManager: FragmentManager, postiveCta: String, negativeCTA: String, sucessBlock:()-> Unit) {
-        val fm = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         val bnd = Bundle()
         val dialog = CommonDialog.newInstance(bnd)
         dialog.setCallback(object : CommonDialog.DialogCallback {
@@ -59,6 +59,6 @@ object CommonDialogs {
             }
         })
         dialog.isCancelable = true
-        dialog.show(fm, CommonDialog::class.java.simpleName)
+        dialog.show(transaction, CommonDialog::class.java.simpleName)
     }
 }
